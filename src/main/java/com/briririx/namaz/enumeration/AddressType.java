@@ -1,0 +1,8 @@
+package com.briririx.namaz.enumeration;
+
+public  enum  AddressType {
+    COUNTRY,STATE,CITY;
+    AddressType(){
+
+    }
+}

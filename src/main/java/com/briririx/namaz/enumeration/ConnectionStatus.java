@@ -1,0 +1,7 @@
+package com.briririx.namaz.enumeration;
+
+public enum ConnectionStatus {
+    CONNECTED,
+    CONNECTION_LOST,
+    STALE
+}

@@ -1,0 +1,6 @@
+package com.briririx.namaz.util;
+
+public interface ConfirmDialogListener {
+
+    public void onConfirm();
+}
