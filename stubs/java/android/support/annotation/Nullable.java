@@ -1,0 +1,9 @@
+// Stand-in for the Android support library's @Nullable (android.support.annotation), written from this app's callers.
+package android.support.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface Nullable {
+}
