@@ -165,7 +165,7 @@ public class NotificationSettingsActivity extends BasePersistentActivity {
 
 						SharedPrefUtil.savePreferences(NotificationSettingsActivity.this, sharedOnBeforeExpiryKey, isChecked);
 						populateBeforeExpiryConf(namazType);
-						EventController.onEvent(null, getNotificationOnTimeConfigurationChanged(namazType), null);
+						EventController.onEvent(null, getNotificationOnBeforeExpiryConfigurationChanged(namazType), null);
 					}
 				});
 			}

@@ -568,7 +568,7 @@ public class RegionalSettingsActivity extends BasePersistentActivity implements 
 
     @Override
     protected Boolean isInterstitialOn() {
-        return (Boolean) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.interstialSettingsActivityOn",
+        return (Boolean) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.interstialLocationSettingsActivityOn",
                 ActivityIntertitalType.LOCATION_SETTINGS.getOn());
     }
 

@@ -25,6 +25,8 @@ public class BirHadisAyetDuaServiceImpl extends BirHadisAyetDuaService {
 
     public BirHadisAyetDuaServiceImpl(Context context) {
         super(context);
+        // ConnectionController answers the BIR_BILGI_REQUEST events raised here
+        PersistencyContext.getConnectionController(context);
     }
 
     @Override

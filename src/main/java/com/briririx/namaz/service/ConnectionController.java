@@ -289,7 +289,7 @@ public class ConnectionController extends AbstractService implements ActivityEve
     }
 
     private String getTimesURL() {
-        return "http://api.prayer-times.example/api/PrayerTime/PrayerTimesList?";
+        return "http://api.prayer-times.example/api/PrayerTime/PrayerTimesList";
     }
 
     private String getAddressIdsURL() {

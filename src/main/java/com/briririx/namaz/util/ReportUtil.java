@@ -1,6 +1,13 @@
 package com.briririx.namaz.util;
 
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
+
+import com.briririx.namaz.R;
+import com.briririx.namaz.comp.DashBoardActivity;
 
 import com.briririx.namaz.enumeration.NamazDurum;
 import com.briririx.namaz.modal.NamazDay;
@@ -23,12 +30,21 @@ public class ReportUtil {
              body = analizeYesterday(context);
         }
         if(!StringUtils.isBlank(body)){
-            notifyUser(body);
+            notifyUser(context, body);
         }
     }
 
-    public static void notifyUser(String message){
-
+    public static void notifyUser(Context context, String message){
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, DashBoardActivity.class), 0);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.ic_namaz_done_all_white_24dp)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setAutoCancel(true)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setContentText(message)
+                .setContentIntent(contentIntent);
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        mNotificationManager.notify(Constants.REPORT_NOTIFICATION_ALARM_SERVICE_NOTIFICATION_ID, mBuilder.build());
     }
 
     public static boolean islastWeekNotification(Context context) {
@@ -136,6 +152,7 @@ public class ReportUtil {
         Calendar lastWeekNotificationCalendar=Calendar.getInstance();
         lastWeekNotificationCalendar.set(Calendar.HOUR_OF_DAY,14);
         SharedPrefUtil.saveDatePreferences(context,"com.briririx.namaz4.lastWeekReportInfoNotification",lastWeekNotificationCalendar.getTime());
+        result = context.getString(R.string.report_weekly_notification, allDoneNamazCount, missedNamazCount, kazaDoneNamazCount);
 
         return result;
     }
@@ -169,6 +186,7 @@ public class ReportUtil {
         Calendar lastDailyNotificationCalendar=Calendar.getInstance();
         lastDailyNotificationCalendar.set(Calendar.HOUR_OF_DAY,14);
         SharedPrefUtil.saveDatePreferences(context,"com.briririx.namaz4.lastReportInfoNotification",lastDailyNotificationCalendar.getTime());
+        result = context.getString(R.string.report_daily_notification, allDoneNamazCount, missedNamazCount, kazaDoneNamazCount);
 
         return result;
     }

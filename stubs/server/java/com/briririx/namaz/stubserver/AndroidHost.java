@@ -24,9 +24,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AndroidHost {
 
     private static final AtomicInteger running = new AtomicInteger();
-    private static final ExecutorService pool = Executors.newCachedThreadPool();
+    private static final ExecutorService pool = Executors.newSingleThreadExecutor();
 
-    /** AsyncTasks run on background threads that the host can wait for. */
+    /** AsyncTasks run one after another on a background thread, as AsyncTask.execute does, and the host can wait for them. */
     public static void install() {
         ShadowPausedAsyncTask.overrideExecutor(command -> {
             running.incrementAndGet();

@@ -213,7 +213,7 @@ public class PrayerServers {
         for (JsonElement element : places) {
             JsonObject item = new JsonObject();
             item.addProperty("Value", element.getAsJsonObject().get("id").getAsString());
-            item.addProperty("Text", element.getAsJsonObject().get("name").getAsString().toUpperCase(new Locale("tr")));
+            item.addProperty("Text", element.getAsJsonObject().get("name").getAsString());
             list.add(item);
         }
         return list;
@@ -268,7 +268,7 @@ public class PrayerServers {
         for (JsonElement element : data.getAsJsonArray("countries")) {
             JsonObject country = element.getAsJsonObject();
             html.append("<option value=\"").append(country.get("id").getAsString()).append("\">")
-                    .append(countryName(country, "tr").toUpperCase(new Locale("tr"))).append("</option>");
+                    .append(countryName(country, "tr")).append("</option>");
         }
         return html.append("</select></form></body></html>").toString();
     }

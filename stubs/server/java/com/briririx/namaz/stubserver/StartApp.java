@@ -23,6 +23,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        dalvik.system.CloseGuard.setEnabled(false);
         PrayerServers servers = new PrayerServers();
         servers.useAsProxy();
         AndroidHost.install();

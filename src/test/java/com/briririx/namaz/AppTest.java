@@ -1,0 +1,120 @@
+package com.briririx.namaz;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.briririx.namaz.comp.BatchIntentService;
+import com.briririx.namaz.comp.EventController;
+import com.briririx.namaz.enumeration.ConnectionStatus;
+import com.briririx.namaz.service.PersistencyContext;
+import com.briririx.namaz.stubserver.AndroidHost;
+import com.briririx.namaz.stubserver.PrayerServers;
+import com.briririx.namaz.util.AdUtil;
+import com.briririx.namaz.util.ServerConfUtil;
+import com.briririx.namaz.util.SharedPrefUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+/** Runs the app on Robolectric against the servers' replacement, with the app's statics as on a fresh start. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected PrayerServers servers;
+    protected Application app;
+
+    @Before
+    public void startApp() throws Exception {
+        dalvik.system.CloseGuard.setEnabled(false);
+        ReflectionHelpers.setStaticField(EventController.class, "takipServerStatus", ConnectionStatus.CONNECTED);
+        ReflectionHelpers.setStaticField(EventController.class, "diyanetServerStatus", ConnectionStatus.CONNECTED);
+        ReflectionHelpers.setStaticField(EventController.class, "takipServerRetryCount", 0);
+        ReflectionHelpers.setStaticField(EventController.class, "diyanetServerRetryCount", 0);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(EventController.class, "eventListenerMap").clear();
+        for (String service : new String[]{"namazDayService", "namazService", "namazTimeService", "connectionController", "birHadisAyetDuaService"}) {
+            ReflectionHelpers.setStaticField(PersistencyContext.class, service, null);
+        }
+        ReflectionHelpers.setStaticField(ServerConfUtil.class, "serverConfDTO", null);
+        ReflectionHelpers.setStaticField(BatchIntentService.class, "initialized", false);
+        ReflectionHelpers.setStaticField(AdUtil.class, "mInterstitialAd", null);
+        app = RuntimeEnvironment.getApplication();
+        servers = new PrayerServers();
+        servers.useAsProxy();
+        AndroidHost.install();
+    }
+
+    @After
+    public void stopServers() {
+        servers.stop();
+    }
+
+    /** The first launch from the launcher, with everything the app starts run to its end. */
+    protected ActivityController<com.briririx.namaz.comp.DashBoardActivity> firstLaunch() {
+        ActivityController<com.briririx.namaz.comp.DashBoardActivity> dashBoard = launch(com.briririx.namaz.comp.DashBoardActivity.class);
+        AndroidHost.runUntilIdle();
+        return dashBoard;
+    }
+
+    protected <T extends Activity> ActivityController<T> launch(Class<T> activity) {
+        return Robolectric.buildActivity(activity, new Intent(app, activity)).setup();
+    }
+
+    protected String pref(String key) {
+        return SharedPrefUtil.getPreferences(app, "com.briririx.namaz4." + key, (String) null);
+    }
+
+    protected boolean requested(String part) {
+        synchronized (servers.requests) {
+            for (String request : servers.requests) {
+                if (request.contains(part)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks the list item of the latest dialog's list (the choice dialogs of the settings screens). */
+    protected static void chooseInLatestDialog(int position) {
+        ListView list = (ListView) findList(latestDialog().getWindow().getDecorView());
+        list.getAdapter().getView(position, null, list).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static android.view.View findList(android.view.View view) {
+        if (view instanceof ListView) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
