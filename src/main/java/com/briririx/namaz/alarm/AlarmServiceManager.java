@@ -39,6 +39,11 @@ public class AlarmServiceManager {
         } catch (Exception e) {
             FirebaseCrash.report(e);
         }
+        try {
+            new FetchOzelGunAlarmReceiver().initAlarm(context);
+        } catch (Exception e) {
+            FirebaseCrash.report(e);
+        }
     }
 
     public static void initTimesNotificationsAlarms(Context context) {

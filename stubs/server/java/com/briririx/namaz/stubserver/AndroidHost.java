@@ -1,15 +1,18 @@
-// Stand-in for the part of the Android host that Robolectric does not do by itself: it runs the services the app
-// starts, lets the AsyncTasks finish on their background threads while the main looper is idled, and fires the
-// alarms the app set in AlarmManager.
+// Stand-in for the part of the Android host that Robolectric does not do by itself: it delivers the app's broadcasts
+// to the receivers of its manifest, runs the services the app starts, lets the AsyncTasks finish on their background
+// thread while the main looper is idled, and fires the alarms the app set in AlarmManager.
 package com.briririx.namaz.stubserver;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -17,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -24,10 +28,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AndroidHost {
 
     private static final AtomicInteger running = new AtomicInteger();
+    private static int deliveredBroadcasts;
     private static final ExecutorService pool = Executors.newSingleThreadExecutor();
 
     /** AsyncTasks run one after another on a background thread, as AsyncTask.execute does, and the host can wait for them. */
     public static void install() {
+        deliveredBroadcasts = 0;
         ShadowPausedAsyncTask.overrideExecutor(command -> {
             running.incrementAndGet();
             pool.execute(() -> {
@@ -45,8 +51,11 @@ public class AndroidHost {
         long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (service != null) {
+            if (deliveredBroadcasts < broadcasts.size()) {
+                deliver(broadcasts.get(deliveredBroadcasts++));
+            } else if (service != null) {
                 runService(service);
             } else if (running.get() > 0) {
                 try {
@@ -60,6 +69,18 @@ public class AndroidHost {
             }
         }
         throw new IllegalStateException("the app did not come to rest");
+    }
+
+    private static void deliver(Intent intent) {
+        Application application = RuntimeEnvironment.getApplication();
+        for (ResolveInfo receiver : application.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            try {
+                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
+                        .onReceive(application, intent);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
