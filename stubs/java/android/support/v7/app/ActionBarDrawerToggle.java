@@ -26,6 +26,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
     public void syncState() {
         boolean open = drawerLayout.isDrawerOpen(GravityCompat.START);
+        toolbar.setNavigationIcon(android.R.drawable.ic_menu_more);
         toolbar.setNavigationContentDescription(open ? closeDrawerContentDescRes : openDrawerContentDescRes);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

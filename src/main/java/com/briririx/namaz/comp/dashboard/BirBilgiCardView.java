@@ -109,7 +109,7 @@ public abstract class BirBilgiCardView extends BaseCardView implements ActivityE
     @Override
     public void onEvent(ActivityEventType eventType, Object eventData) {
         if(getEventType().equals(eventType)) {
-            BirBilgi birBilgi = (BirBilgi) eventData;
+            birBilgi = (BirBilgi) eventData;
             populateView(birBilgi);
         }
     }
