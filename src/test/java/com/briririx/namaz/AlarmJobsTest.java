@@ -259,6 +259,8 @@ public class AlarmJobsTest extends AppTest {
 
         AndroidHost.fireAlarm(NightlyAlarmReceiver.class);
         assertEquals(5, namazDayService.getNamazDayByDateWithNamazs(new Date()).getNamazs().size());
+        // the alarm may start the service in a process where the app's services are not created yet
+        org.robolectric.util.ReflectionHelpers.setStaticField(PersistencyContext.class, "namazTimeService", null);
         AndroidHost.fireAlarm(FetchTimesAlarmReceiver.class);
         assertEquals(30, PersistencyContext.getNamazTimeService(app).getMonthly().size());
         AndroidHost.fireAlarm(FetchServerConfAlarmReceiver.class);

@@ -15,11 +15,11 @@ public class FetchTimesAlarmService extends BaseAlarmService {
 
     public FetchTimesAlarmService() {
         super("NAMAZ_TIMES_ALARM_SERVICE");
-        namazTimeService = PersistencyContext.getNamazTimeService(this);
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        namazTimeService = PersistencyContext.getNamazTimeService(this);
 
         int namazTimeCount = 0;
         try {
