@@ -138,7 +138,7 @@ public class AlarmJobsTest extends AppTest {
         assertTrue(SharedPrefUtil.getPreferences(app, "com.briririx.namaz4.ogleOnBeforeExpiry", false));
         assertEquals(10, (int) SharedPrefUtil.getPreferences(app, "com.briririx.namaz4.ogleOnBeforeExpiryMinute", -1));
         settings.findViewById(R.id.ogleBeforeExpiryConfButton).performClick();
-        ((NumberPicker) findNumberPicker(latestDialog().getWindow().getDecorView())).setValue(25);
+        findView(latestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(25);
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(25, (int) SharedPrefUtil.getPreferences(app, "com.briririx.namaz4.ogleOnBeforeExpiryMinute", -1));
@@ -308,20 +308,5 @@ public class AlarmJobsTest extends AppTest {
         assertTrue(ReportUtil.isDailyWeekNotification(app));
         SharedPrefUtil.saveDatePreferences(app, "com.briririx.namaz4.lastReportInfoNotification", new Date());
         assertFalse(ReportUtil.isDailyWeekNotification(app));
-    }
-
-    private static android.view.View findNumberPicker(android.view.View view) {
-        if (view instanceof NumberPicker) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = findNumberPicker(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

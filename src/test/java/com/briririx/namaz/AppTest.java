@@ -98,18 +98,31 @@ public abstract class AppTest {
 
     /** Clicks the list item of the latest dialog's list (the choice dialogs of the settings screens). */
     protected static void chooseInLatestDialog(int position) {
-        ListView list = (ListView) findList(latestDialog().getWindow().getDecorView());
+        ListView list = findView(latestDialog().getWindow().getDecorView(), ListView.class);
         list.getAdapter().getView(position, null, list).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static android.view.View findList(android.view.View view) {
-        if (view instanceof ListView) {
-            return view;
+    static String text(android.view.View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String messageOf(AlertDialog dialog) {
+        return text(dialog.getWindow().getDecorView(), android.R.id.message);
+    }
+
+    /** The first view of the given type under the root. */
+    protected static <T extends android.view.View> T findView(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                T found = findView(((android.view.ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

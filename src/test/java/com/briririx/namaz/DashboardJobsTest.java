@@ -254,12 +254,4 @@ public class DashboardJobsTest extends AppTest {
         regional.findViewById(R.id.appUpdateButton).performClick();
         assertEquals(servers.data.getAsJsonObject("conf").get("appUrl").getAsString(), nextStarted(regional).getDataString());
     }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String messageOf(android.app.AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
 }

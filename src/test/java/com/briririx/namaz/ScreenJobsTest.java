@@ -65,10 +65,6 @@ import java.util.Map;
 
 public class ScreenJobsTest extends AppTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void everyScreenStartsWithItsResources() {
         for (Class<? extends android.app.Activity> screen : new Class[]{DashBoardActivity.class, RegionalSettingsActivity.class,
@@ -109,13 +105,13 @@ public class ScreenJobsTest extends AppTest {
 
         settings.findViewById(R.id.changeDefaultAdConfButton).performClick();
         chooseInLatestDialog(0);
-        assertEquals(app.getString(R.string.add_confiuration_low_confirm_question), DashboardJobsTest.messageOf(latestDialog()));
+        assertEquals(app.getString(R.string.add_confiuration_low_confirm_question), messageOf(latestDialog()));
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AdConfigurationType.LOW.getMsgKey(), (int) SharedPrefUtil.getPreferences(app, "com.briririx.namaz4.defaultAdConfName", -1));
         settings.findViewById(R.id.changeDefaultAdConfButton).performClick();
         chooseInLatestDialog(2);
-        assertEquals(app.getString(R.string.allah_razi_olsun_text), DashboardJobsTest.messageOf(latestDialog()));
+        assertEquals(app.getString(R.string.allah_razi_olsun_text), messageOf(latestDialog()));
         assertEquals(AdConfigurationType.HIGH.getMsgKey(), (int) SharedPrefUtil.getPreferences(app, "com.briririx.namaz4.defaultAdConfName", -1));
 
         settings.findViewById(R.id.reporInfoSwitch).performClick();
@@ -251,7 +247,7 @@ public class ScreenJobsTest extends AppTest {
         AppRater.app_launched(settings);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
         AppRater.app_launched(settings);
-        assertEquals(app.getString(R.string.rate_message), DashboardJobsTest.messageOf(latestDialog()));
+        assertEquals(app.getString(R.string.rate_message), messageOf(latestDialog()));
         latestDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, (int) SharedPrefUtil.getPreferences(app, "com.briririx.namaz4.app_rater_launch_count", -1));
