@@ -53,7 +53,7 @@ public class KibleActivity extends BasePersistentActivity implements SensorEvent
         }
     }
 
-    public static double getKibleBearing(double latitude, double longitude) {
+    private static double getKibleBearing(double latitude, double longitude) {
         double lat1 = Math.toRadians(latitude);
         double lat2 = Math.toRadians(KAABA_LATITUDE);
         double deltaLongitude = Math.toRadians(KAABA_LONGITUDE - longitude);
