@@ -17,7 +17,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.briririx.namaz.comp.DashBoardActivity;
 import com.briririx.namaz.comp.EventController;

@@ -31,10 +31,6 @@ public class RecyclerView extends LinearLayout {
         layoutItems();
     }
 
-    public Adapter getAdapter() {
-        return adapter;
-    }
-
     @SuppressWarnings("unchecked")
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;

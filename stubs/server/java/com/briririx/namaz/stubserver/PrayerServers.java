@@ -10,7 +10,6 @@ import com.batoulapps.adhan.CalculationMethod;
 import com.batoulapps.adhan.Coordinates;
 import com.batoulapps.adhan.PrayerTimes;
 import com.batoulapps.adhan.data.DateComponents;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -364,7 +363,7 @@ public class PrayerServers {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "OK");
         answer.add("results", results);
-        return new Gson().toJson(answer);
+        return answer.toString();
     }
 
     private static JsonObject component(String name, String type) {
