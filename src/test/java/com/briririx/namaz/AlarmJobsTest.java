@@ -249,23 +249,28 @@ public class AlarmJobsTest extends AppTest {
     }
 
     @Test
-    public void nightlyAndFetchAlarmsCreateTheDayAndFetchAgain() {
+    public void nightlyAndFetchAlarmsCreateTheDayAndFetchAgainInAFreshProcess() {
         firstLaunch();
         NamazDayService namazDayService = PersistencyContext.getNamazDayService(app);
         com.briririx.namaz.dao.NamazDayDao.deleteNamazDay(namazDayService.getNamazDayByDateLayz(new Date()).getId());
         PersistencyContext.getNamazTimeService(app).deleteAll();
+        SharedPrefUtil.savePreferences(app, "com.briririx.namaz4.ozelGunResponse", "");
         servers.requests.clear();
+        coldStart();
 
         AndroidHost.fireAlarm(NightlyAlarmReceiver.class);
-        assertEquals(5, namazDayService.getNamazDayByDateWithNamazs(new Date()).getNamazs().size());
-        // the alarm may start the service in a process where the app's services are not created yet
-        org.robolectric.util.ReflectionHelpers.setStaticField(PersistencyContext.class, "namazTimeService", null);
+        assertEquals(5, PersistencyContext.getNamazDayService(app).getNamazDayByDateWithNamazs(new Date()).getNamazs().size());
         AndroidHost.fireAlarm(FetchTimesAlarmReceiver.class);
         assertEquals(30, PersistencyContext.getNamazTimeService(app).getMonthly().size());
         AndroidHost.fireAlarm(FetchServerConfAlarmReceiver.class);
         assertTrue(requested("/api/server/conf"));
         AndroidHost.fireAlarm(FetchOzelGunAlarmReceiver.class);
-        assertTrue(requested("/api/bilgi/ozelgunlist"));
+        assertTrue(pref("ozelGunResponse").contains("2027-03-10"));
+
+        coldStart();
+        servers.requests.clear();
+        AndroidHost.fireAlarm(FetchTimesAlarmReceiver.class);
+        assertTrue(servers.requests.isEmpty());
     }
 
     @Test

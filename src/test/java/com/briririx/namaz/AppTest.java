@@ -40,10 +40,20 @@ public abstract class AppTest {
     @Before
     public void startApp() throws Exception {
         dalvik.system.CloseGuard.setEnabled(false);
+        coldStart();
+        app = RuntimeEnvironment.getApplication();
+        servers = new PrayerServers();
+        servers.useAsProxy();
+        AndroidHost.install();
+    }
+
+    /** The app's statics as in a process that Android has just started. */
+    protected static void coldStart() {
         ReflectionHelpers.setStaticField(EventController.class, "takipServerStatus", ConnectionStatus.CONNECTED);
         ReflectionHelpers.setStaticField(EventController.class, "diyanetServerStatus", ConnectionStatus.CONNECTED);
         ReflectionHelpers.setStaticField(EventController.class, "takipServerRetryCount", 0);
         ReflectionHelpers.setStaticField(EventController.class, "diyanetServerRetryCount", 0);
+        EventController.WAIT_TIME_RETRY_FOR_ASYNC_TASKS = 1000;
         ReflectionHelpers.<Map<?, ?>>getStaticField(EventController.class, "eventListenerMap").clear();
         for (String service : new String[]{"namazDayService", "namazService", "namazTimeService", "connectionController", "birHadisAyetDuaService"}) {
             ReflectionHelpers.setStaticField(PersistencyContext.class, service, null);
@@ -51,10 +61,6 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(ServerConfUtil.class, "serverConfDTO", null);
         ReflectionHelpers.setStaticField(BatchIntentService.class, "initialized", false);
         ReflectionHelpers.setStaticField(AdUtil.class, "mInterstitialAd", null);
-        app = RuntimeEnvironment.getApplication();
-        servers = new PrayerServers();
-        servers.useAsProxy();
-        AndroidHost.install();
     }
 
     @After

@@ -134,32 +134,43 @@ public class DashboardJobsTest extends AppTest {
     }
 
     @Test
-    public void diyanetGivesTheSameListsAndTimesWhenThePrayerTimesServerIsDown() {
+    public void diyanetGivesTheListsAndTimesWhenThePrayerTimesServerIsDown() throws Exception {
+        servers.refused.add("api.prayer-times.example");
+        EventController.WAIT_TIME_RETRY_FOR_ASYNC_TASKS = 0;
         firstLaunch();
-        NamazTimeService namazTimeService = PersistencyContext.getNamazTimeService(app);
-        List<NamazTime> fromServer = namazTimeService.getMonthly();
-        String statesFromServer = pref("diyanetStateResponse");
-
-        EventController.onEvent(ActivityEventType.TAKIP_SERVER_CONNECTION_LOST);
-        EventController.onEvent(ActivityEventType.TAKIP_SERVER_CONNECTION_LOST);
-        PersistencyContext.getConnectionController(app).fetchTimesFromServer();
-        EventController.onEvent(ActivityEventType.FETCH_STATES_FROM_SERVER);
-        EventController.onEvent(ActivityEventType.FETCH_COUNTRIES_FROM_SERVER);
-        AndroidHost.runUntilIdle();
-
-        assertTrue(requested("POST http://www.diyanet.gov.tr/tr/PrayerTime/PrayerTimesList"));
-        List<NamazTime> fromDiyanet = namazTimeService.getMonthly();
-        assertEquals(30, fromDiyanet.size());
-        for (int i = 0; i < 30; i++) {
-            assertEquals(fromServer.get(i).getDay(), fromDiyanet.get(i).getDay());
-            assertEquals(fromServer.get(i).getImsak() + fromServer.get(i).getYatsi(), fromDiyanet.get(i).getImsak() + fromDiyanet.get(i).getYatsi());
-        }
-        assertEquals(statesFromServer.replace("{\"data\":", ""), pref("diyanetStateResponse").trim());
         assertTrue(pref("diyanetCountryResponse").contains("{\"id\":\"166\",\"text\":\"Endonezya\"}"));
+        assertTrue(pref("diyanetCityResponse").contains("9541"));
+
+        RegionalSettingsActivity regional = launch(RegionalSettingsActivity.class).get();
+        regional.findViewById(R.id.changeDefaultCountryButton).performClick();
+        chooseInLatestDialog(0);
+        AndroidHost.runUntilIdle();
+        regional.findViewById(R.id.changeDefaultStateButton).performClick();
+        chooseInLatestDialog(1);
+        AndroidHost.runUntilIdle();
+        assertTrue(requested("GET http://www.diyanet.gov.tr/PrayerTime/FillCity?itemId=506"));
+        assertEquals(View.VISIBLE, regional.findViewById(R.id.defaultCityLayout).getVisibility());
+        regional.findViewById(R.id.changeDefaultCityButton).performClick();
+        chooseInLatestDialog(0);
+        AndroidHost.runUntilIdle();
+        assertEquals("9206", pref("defaultCityId"));
+        assertTrue(requested("POST http://www.diyanet.gov.tr/tr/PrayerTime/PrayerTimesList"));
+
+        List<NamazTime> fromDiyanet = PersistencyContext.getNamazTimeService(app).getMonthly();
+        assertEquals(30, fromDiyanet.size());
+        assertTrue(org.apache.commons.lang3.time.DateUtils.isSameDay(new Date(), fromDiyanet.get(0).getDay()));
+        servers.refused.clear();
+        String fromServer = new String(new java.net.URL("http://api.prayer-times.example/api/PrayerTime/PrayerTimesList?country=2&state=506&city=9206")
+                .openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(fromServer.contains("\"imsak\":\"" + fromDiyanet.get(0).getImsak() + "\",\"gunes\":\"" + fromDiyanet.get(0).getGunes() + "\",\"ogle\":\""
+                + fromDiyanet.get(0).getOgle() + "\",\"ikindi\":\"" + fromDiyanet.get(0).getIkindi() + "\",\"aksam\":\"" + fromDiyanet.get(0).getAksam()
+                + "\",\"yatsi\":\"" + fromDiyanet.get(0).getYatsi() + "\""));
     }
 
+    private DashBoardActivity dashBoard;
+
     private RegionalSettingsActivity regionalWithLocation(double latitude, double longitude) {
-        firstLaunch();
+        dashBoard = firstLaunch().get();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
@@ -189,6 +200,9 @@ public class DashboardJobsTest extends AppTest {
         assertEquals("506", pref("defaultStateId"));
         assertEquals("9206", pref("defaultCityId"));
         assertEquals(View.VISIBLE, regional.findViewById(R.id.locateButtonLayout).getVisibility());
+        assertEquals("506", PersistencyContext.getNamazTimeService(app).getMonthly().get(0).getStateId());
+        Map<NamazType, Date> ankaraTimes = PersistencyContext.getNamazTimeService(app).getAllNamazDayDates(new Date());
+        assertEquals(DateUtil.getFormattedTime(app, ankaraTimes.get(NamazType.YATSI)), text(dashBoard, R.id.yatsiTime));
     }
 
     @Test

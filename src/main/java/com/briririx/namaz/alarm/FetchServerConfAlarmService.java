@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.briririx.namaz.comp.EventController;
 import com.briririx.namaz.enumeration.ActivityEventType;
+import com.briririx.namaz.service.PersistencyContext;
 
 public class FetchServerConfAlarmService extends BaseAlarmService {
 
@@ -15,6 +16,8 @@ public class FetchServerConfAlarmService extends BaseAlarmService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Log.d("SrvrCnfAlrms.onHandle", "###### FetchServerConfAlarmService SERVER_CONFIGURATION_UPDATE_REQUEST");
+        // in a process started for the alarm, ConnectionController answers the request once it is created
+        PersistencyContext.getConnectionController(this);
         EventController.onEvent(ActivityEventType.SERVER_CONFIGURATION_UPDATE_REQUEST);
         FetchServerConfAlarmReceiver.completeWakefulIntent(intent);
     }

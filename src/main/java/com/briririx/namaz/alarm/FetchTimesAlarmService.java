@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.firebase.crash.FirebaseCrash;
+import com.briririx.namaz.comp.BatchIntentService;
 import com.briririx.namaz.comp.EventController;
 import com.briririx.namaz.enumeration.ActivityEventType;
 import com.briririx.namaz.service.NamazTimeService;
@@ -32,6 +33,10 @@ public class FetchTimesAlarmService extends BaseAlarmService {
         if (namazTimeCount < 20) {
             try {
                 Log.d("NmzTmAlrmSrvc.onHandle", "###### FetchTimesAlarmService FETCH_TIMES_FROM_SERVER");
+                if (!BatchIntentService.isInitialized()) {
+                    // a process started for the alarm: BatchIntentService fetches the times when it runs
+                    startService(new Intent(this, BatchIntentService.class));
+                }
                 EventController.onEvent(ActivityEventType.FETCH_TIMES_FROM_SERVER);
             } catch (Exception e){
                 Log.d("NmzTmAlrmSrvc.error", "###### NmzTmAlrmSrvc.error:" + e.getMessage());

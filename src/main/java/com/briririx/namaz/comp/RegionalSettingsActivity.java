@@ -264,6 +264,7 @@ public class RegionalSettingsActivity extends BasePersistentActivity implements 
             }
             populateSettingsStateValues();
             populateSettingsCityValues();
+            EventController.onEvent(ActivityEventType.FETCH_TIMES_FROM_SERVER);
         }
         setingDefaultAddressLabel.setText(R.string.action_find_current_location);
         changeDefaultAddressButton.setVisibility(View.VISIBLE);

@@ -764,6 +764,7 @@ public class ConnectionController extends AbstractService implements ActivityEve
 
         @Override
         public void onRetryTimeExceed() {
+            fetchCitiesFromServer();
         }
     }
 

@@ -30,15 +30,19 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 
 public class PrayerServers {
 
     public final JsonObject data;
     public final List<String> requests = new ArrayList<>();
+    /** Hosts that answer nothing but an error, as a server that is down. */
+    public final Set<String> refused = new HashSet<>();
     private final HttpServer server;
 
     public PrayerServers() throws IOException {
@@ -79,7 +83,9 @@ public class PrayerServers {
         String contentType = "application/json; charset=utf-8";
         try {
             String path = uri.getPath();
-            if ("www.diyanet.gov.tr".equals(host)) {
+            if (refused.contains(host)) {
+                answer = null;
+            } else if ("www.diyanet.gov.tr".equals(host)) {
                 if (path.endsWith("/WorldPrayerTimes")) {
                     answer = countriesPage();
                     contentType = "text/html; charset=utf-8";
