@@ -292,11 +292,13 @@ public class AlarmJobsTest extends AppTest {
     }
 
     @Test
-    public void nightlyRunPostsTheReportSummaryWhenOn() {
+    public void afternoonExpiryAlarmPostsTheReportSummaryWhenOn() {
         firstLaunch();
         setPref("reportInfoNotificationsOn", true);
         SharedPrefUtil.saveDatePreferences(app, "com.briririx.namaz4.appInstallTime", dayFromToday(-8));
         AndroidHost.fireAlarm(NightlyAlarmReceiver.class);
+        assertNull(notification(2));
+        AndroidHost.fireAlarm(NamazExpiryAlarmReceiver.class);
         String report = shadowOf(notification(2)).getContentText().toString();
         assertTrue(report, report.startsWith("Geçen hafta: "));
     }

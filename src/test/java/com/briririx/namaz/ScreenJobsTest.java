@@ -99,23 +99,30 @@ public class ScreenJobsTest extends AppTest {
     }
 
     @Test
-    public void settingsSaveTheAdLevelReportSwitchAndCardsTheDashboardShows() {
+    public void settingsFromTheDrawerSaveTheAdLevelTheAdRulesUseTheReportSwitchAndCards() {
         DashBoardActivity dashBoard = launch(DashBoardActivity.class).get();
+        ((NavigationView) dashBoard.findViewById(R.id.nav_view)).getChildAt(4).performClick();
+        assertEquals(SettingsActivity.class.getName(), nextStarted(dashBoard).getComponent().getClassName());
         SettingsActivity settings = launch(SettingsActivity.class).get();
 
+        SharedPrefUtil.savePreferences(app, "com.briririx.namaz4.interstitialActivityStartFromLastDisplay", 60);
         settings.findViewById(R.id.changeDefaultAdConfButton).performClick();
         chooseInLatestDialog(0);
         assertEquals(app.getString(R.string.add_confiuration_low_confirm_question), messageOf(latestDialog()));
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AdConfigurationType.LOW.getMsgKey(), (int) SharedPrefUtil.getPreferences(app, "com.briririx.namaz4.defaultAdConfName", -1));
+        assertFalse(AdUtil.isInterstitialTimeCame(app));
         settings.findViewById(R.id.changeDefaultAdConfButton).performClick();
         chooseInLatestDialog(2);
         assertEquals(app.getString(R.string.allah_razi_olsun_text), messageOf(latestDialog()));
         assertEquals(AdConfigurationType.HIGH.getMsgKey(), (int) SharedPrefUtil.getPreferences(app, "com.briririx.namaz4.defaultAdConfName", -1));
+        SharedPrefUtil.savePreferences(app, "com.briririx.namaz4.interstitialActivityStartFromLastDisplay", 40);
+        assertTrue(AdUtil.isInterstitialTimeCame(app));
 
+        assertFalse(((android.widget.Switch) settings.findViewById(R.id.reporInfoSwitch)).isChecked());
         settings.findViewById(R.id.reporInfoSwitch).performClick();
-        assertFalse(SharedPrefUtil.getPreferences(app, "com.briririx.namaz4.reportInfoNotificationsOn", true));
+        assertTrue(SharedPrefUtil.getPreferences(app, "com.briririx.namaz4.reportInfoNotificationsOn", false));
         assertNotNull(dashBoard.findViewById(R.id.ayetFooterText));
         settings.findViewById(R.id.birAyetCardSwitch).performClick();
         assertFalse(SharedPrefUtil.getPreferences(app, "com.briririx.namaz4.showBirAyetCard", true));
@@ -222,6 +229,7 @@ public class ScreenJobsTest extends AppTest {
         assertTrue(handler instanceof ExceptionHandler);
         handler.uncaughtException(Thread.currentThread(), new IllegalStateException("broken"));
         assertEquals(ErrorReportActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
 
         ErrorReportActivity report = launch(ErrorReportActivity.class).get();
         report.findViewById(R.id.userGuideDoneText).performClick();
@@ -312,5 +320,8 @@ public class ScreenJobsTest extends AppTest {
         ((DrawerLayout) kibleScreen.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         kibleScreen.onBackPressed();
         assertFalse(((DrawerLayout) kibleScreen.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+        assertFalse(kibleScreen.isFinishing());
+        kibleScreen.onBackPressed();
+        assertTrue(kibleScreen.isFinishing());
     }
 }

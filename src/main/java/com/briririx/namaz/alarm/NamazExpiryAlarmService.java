@@ -13,6 +13,7 @@ import com.briririx.namaz.modal.namaz.NamazCompInfo;
 import com.briririx.namaz.service.NamazDayService;
 import com.briririx.namaz.service.NamazService;
 import com.briririx.namaz.service.PersistencyContext;
+import com.briririx.namaz.util.ReportUtil;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -41,6 +42,8 @@ public class NamazExpiryAlarmService extends BaseAlarmService {
     private void checkNamazExpirations() {
         Log.d("NmzExpAlrmSrvc.checkExp", "###### NamazExpiryAlarmService.checkNamazExpirations");
         doNamazExpiryRoutine();
+        // the report marks its day at 14:00, so it is sent from this alarm, which fires every afternoon
+        ReportUtil.notifyForAnalizes(this);
         NamazExpiryAlarmReceiver namazExpiryAlarmReceiver = new NamazExpiryAlarmReceiver();
         namazExpiryAlarmReceiver.initAlarm(this);
     }

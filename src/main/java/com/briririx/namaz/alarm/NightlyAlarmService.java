@@ -6,7 +6,6 @@ import android.util.Log;
 import com.google.firebase.crash.FirebaseCrash;
 import com.briririx.namaz.service.NamazDayService;
 import com.briririx.namaz.service.PersistencyContext;
-import com.briririx.namaz.util.ReportUtil;
 
 import java.util.Date;
 
@@ -24,7 +23,6 @@ public class NightlyAlarmService extends BaseAlarmService {
         try {
             Log.d("NmzDyAlrmSrvc.onHandle", "###### NightlyAlarmService generateNamazDayAndNamazs");
             namazDayService.generateNamazDayAndNamazs(this, new Date());
-            ReportUtil.notifyForAnalizes(this);
         } catch (Exception e){
             Log.d("NmzTmAlrmSrvc.error", "###### NmzTmAlrmSrvc.error:" + e.getMessage());
             FirebaseCrash.report(e);

@@ -170,6 +170,7 @@ public abstract class BasePersistentActivity extends AppCompatActivity implement
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
             if (drawer.isDrawerOpen(GravityCompat.START)) {
                 drawer.closeDrawer(GravityCompat.START);
+                return;
             }
         }
         super.onBackPressed();
@@ -261,6 +262,9 @@ public abstract class BasePersistentActivity extends AppCompatActivity implement
                 break;
             case R.id.nav_regional_settings:
                 intent = new Intent(this, RegionalSettingsActivity.class);
+                break;
+            case R.id.nav_settings:
+                intent = new Intent(this, SettingsActivity.class);
                 break;
             case R.id.nav_apps:
                 intent = new Intent(this, AppsActivity.class);

@@ -141,6 +141,8 @@ public class SettingsActivity extends BasePersistentActivity{
                             public void onConfirm() {
                                 SharedPrefUtil.savePreferences(SettingsActivity.this, "com.briririx.namaz4.defaultAdConfName", selectedAdConf.getMsgKey());
                                 SharedPrefUtil.savePreferences(SettingsActivity.this,"com.briririx.namaz4.userChangedAdConf",Boolean.TRUE);
+                                SharedPrefUtil.saveStringPreferences(SettingsActivity.this, "com.briririx.namaz4.adConfType", selectedAdConf.toString());
+                                ServerConfUtil.getServerConfDTO(SettingsActivity.this).setAdConfigurationType(selectedAdConf.toString());
                                 populateAdConfValues();
                             }
                         };
@@ -148,6 +150,8 @@ public class SettingsActivity extends BasePersistentActivity{
                     } else {
                         SharedPrefUtil.savePreferences(SettingsActivity.this, "com.briririx.namaz4.defaultAdConfName", selectedAdConf.getMsgKey());
                         SharedPrefUtil.savePreferences(SettingsActivity.this,"com.briririx.namaz4.userChangedAdConf",Boolean.TRUE);
+                        SharedPrefUtil.saveStringPreferences(SettingsActivity.this, "com.briririx.namaz4.adConfType", selectedAdConf.toString());
+                        ServerConfUtil.getServerConfDTO(SettingsActivity.this).setAdConfigurationType(selectedAdConf.toString());
                         populateAdConfValues();
                         EasyDialog.openAllahRaziOlsunDialog(SettingsActivity.this);
                     }
@@ -185,7 +189,7 @@ public class SettingsActivity extends BasePersistentActivity{
     private void populateReportNotifications() {
 
         // populate the report info notifications flag
-        boolean birAyetValue = SharedPrefUtil.getPreferences(this,"com.briririx.namaz4.reportInfoNotificationsOn",Boolean.TRUE);
+        boolean birAyetValue = SharedPrefUtil.getPreferences(this,"com.briririx.namaz4.reportInfoNotificationsOn",Boolean.FALSE);
         Switch reporInfoNotificationsSwitch = (Switch) findViewById(R.id.reporInfoSwitch);
         if(reporInfoNotificationsSwitch!=null){
             reporInfoNotificationsSwitch.setChecked(birAyetValue);
