@@ -300,7 +300,7 @@ public class AlarmJobsTest extends AppTest {
         assertNull(notification(2));
         AndroidHost.fireAlarm(NamazExpiryAlarmReceiver.class);
         String report = shadowOf(notification(2)).getContentText().toString();
-        assertTrue(report, report.startsWith("Geçen hafta: "));
+        assertTrue(report, report.startsWith("Last week: "));
     }
 
     @Test

@@ -232,19 +232,21 @@ public class DashboardJobsTest extends AppTest {
         firstLaunch();
         RegionalSettingsActivity regional = launch(RegionalSettingsActivity.class).get();
         regional.findViewById(R.id.changeDefaultLangConfButton).performClick();
-        chooseInLatestDialog(1);
+        chooseInLatestDialog(2);
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.string.lang_conf_type_en, (int) SharedPrefUtil.getPreferences(app, "com.briririx.namaz4.defaultLangConfName", -1));
+        assertEquals(R.string.lang_conf_type_in, (int) SharedPrefUtil.getPreferences(app, "com.briririx.namaz4.defaultLangConfName", -1));
         assertNotNull(nextStarted(regional));
 
-        launch(DashBoardActivity.class);
+        DashBoardActivity dashBoard = launch(DashBoardActivity.class).get();
         AndroidHost.runUntilIdle();
-        assertEquals("en", Locale.getDefault().getLanguage());
-        assertTrue(requested("countries?locale=en"));
-        assertTrue(requested("birayet?locale=en"));
-        assertTrue(requested("ozelgunlist?locale=en"));
-        assertEquals("Turkey", pref("defaultCountryName"));
+        assertEquals("in", Locale.getDefault().getLanguage());
+        assertTrue(requested("countries?locale=in"));
+        assertTrue(requested("birayet?locale=in"));
+        assertTrue(requested("ozelgunlist?locale=in"));
+        assertEquals("Turki", pref("defaultCountryName"));
+        assertEquals("Pengaturan", launch(RegionalSettingsActivity.class).get().getTitle().toString());
+        assertTrue(servers.data.getAsJsonObject("bilgi").getAsJsonObject("birayet").get("in").toString().contains(text(dashBoard, R.id.bilgiText)));
     }
 
     @Test
