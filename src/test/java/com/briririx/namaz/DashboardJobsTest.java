@@ -21,7 +21,6 @@ import android.view.View;
 import com.briririx.namaz.comp.DashBoardActivity;
 import com.briririx.namaz.comp.EventController;
 import com.briririx.namaz.comp.RegionalSettingsActivity;
-import com.briririx.namaz.enumeration.ActivityEventType;
 import com.briririx.namaz.enumeration.BirBilgiType;
 import com.briririx.namaz.enumeration.BirBilgiValueEnum;
 import com.briririx.namaz.enumeration.NamazType;
@@ -158,13 +157,13 @@ public class DashboardJobsTest extends AppTest {
 
         List<NamazTime> fromDiyanet = PersistencyContext.getNamazTimeService(app).getMonthly();
         assertEquals(30, fromDiyanet.size());
-        assertTrue(org.apache.commons.lang3.time.DateUtils.isSameDay(new Date(), fromDiyanet.get(0).getDay()));
+        NamazTime today = fromDiyanet.get(0);
+        assertTrue(org.apache.commons.lang3.time.DateUtils.isSameDay(new Date(), today.getDay()));
         servers.refused.clear();
         String fromServer = new String(new java.net.URL("http://api.prayer-times.example/api/PrayerTime/PrayerTimesList?country=2&state=506&city=9206")
                 .openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        assertTrue(fromServer.contains("\"imsak\":\"" + fromDiyanet.get(0).getImsak() + "\",\"gunes\":\"" + fromDiyanet.get(0).getGunes() + "\",\"ogle\":\""
-                + fromDiyanet.get(0).getOgle() + "\",\"ikindi\":\"" + fromDiyanet.get(0).getIkindi() + "\",\"aksam\":\"" + fromDiyanet.get(0).getAksam()
-                + "\",\"yatsi\":\"" + fromDiyanet.get(0).getYatsi() + "\""));
+        assertTrue(fromServer.contains("\"imsak\":\"" + today.getImsak() + "\",\"gunes\":\"" + today.getGunes() + "\",\"ogle\":\"" + today.getOgle()
+                + "\",\"ikindi\":\"" + today.getIkindi() + "\",\"aksam\":\"" + today.getAksam() + "\",\"yatsi\":\"" + today.getYatsi() + "\""));
     }
 
     private DashBoardActivity dashBoard;

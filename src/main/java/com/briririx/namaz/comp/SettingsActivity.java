@@ -126,6 +126,15 @@ public class SettingsActivity extends BasePersistentActivity{
         }
     }
 
+    // the ad rules read the level from adConfType, which the server conf no longer overwrites once the user chose one
+    private void saveAdConfiguration(AdConfigurationType selectedAdConf) {
+        SharedPrefUtil.savePreferences(this, "com.briririx.namaz4.defaultAdConfName", selectedAdConf.getMsgKey());
+        SharedPrefUtil.savePreferences(this,"com.briririx.namaz4.userChangedAdConf",Boolean.TRUE);
+        SharedPrefUtil.saveStringPreferences(this, "com.briririx.namaz4.adConfType", selectedAdConf.toString());
+        ServerConfUtil.getServerConfDTO(this).setAdConfigurationType(selectedAdConf.toString());
+        populateAdConfValues();
+    }
+
     private void populateAdConfigurationModal() {
         AlertDialog.Builder adb = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom));
 
@@ -139,20 +148,12 @@ public class SettingsActivity extends BasePersistentActivity{
                         ConfirmDialogListener confirmDialogListener = new ConfirmDialogListener() {
                             @Override
                             public void onConfirm() {
-                                SharedPrefUtil.savePreferences(SettingsActivity.this, "com.briririx.namaz4.defaultAdConfName", selectedAdConf.getMsgKey());
-                                SharedPrefUtil.savePreferences(SettingsActivity.this,"com.briririx.namaz4.userChangedAdConf",Boolean.TRUE);
-                                SharedPrefUtil.saveStringPreferences(SettingsActivity.this, "com.briririx.namaz4.adConfType", selectedAdConf.toString());
-                                ServerConfUtil.getServerConfDTO(SettingsActivity.this).setAdConfigurationType(selectedAdConf.toString());
-                                populateAdConfValues();
+                                saveAdConfiguration(selectedAdConf);
                             }
                         };
                         EasyDialog.openConfirmDialog(confirmDialogListener, R.string.add_confiuration_low_confirm_question, SettingsActivity.this);
                     } else {
-                        SharedPrefUtil.savePreferences(SettingsActivity.this, "com.briririx.namaz4.defaultAdConfName", selectedAdConf.getMsgKey());
-                        SharedPrefUtil.savePreferences(SettingsActivity.this,"com.briririx.namaz4.userChangedAdConf",Boolean.TRUE);
-                        SharedPrefUtil.saveStringPreferences(SettingsActivity.this, "com.briririx.namaz4.adConfType", selectedAdConf.toString());
-                        ServerConfUtil.getServerConfDTO(SettingsActivity.this).setAdConfigurationType(selectedAdConf.toString());
-                        populateAdConfValues();
+                        saveAdConfiguration(selectedAdConf);
                         EasyDialog.openAllahRaziOlsunDialog(SettingsActivity.this);
                     }
                 }
