@@ -229,7 +229,8 @@ public class PrayerServers {
         return items.get(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) % items.size());
     }
 
-    /** Each day from today for a month: date, the six times of the place and the kible bearing. */
+    /** Each day from today (the date on this machine, as on the phone at the place) for a month: date, the six times of
+     *  the place and the kible bearing. */
     private List<String[]> monthOfTimes(Map<String, String> params) {
         JsonObject state = state(params.get("state"));
         JsonObject place = state;
@@ -244,7 +245,7 @@ public class PrayerServers {
         TimeZone timeZone = TimeZone.getTimeZone(state.get("timeZone").getAsString());
         SimpleDateFormat time = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
         time.setTimeZone(timeZone);
-        Calendar day = Calendar.getInstance(timeZone);
+        Calendar day = Calendar.getInstance();
         List<String[]> days = new ArrayList<>();
         for (int i = 0; i < 30; i++) {
             PrayerTimes times = new PrayerTimes(new Coordinates(latitude, longitude),
