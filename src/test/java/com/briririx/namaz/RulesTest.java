@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.briririx.namaz.comp.dashboard.DashBoardUtil;
+import com.briririx.namaz.dao.NamazDao;
+import com.briririx.namaz.dao.NamazDayDao;
+import com.briririx.namaz.dao.NamazTimeDao;
 import com.briririx.namaz.enumeration.NamazCompDurum;
 import com.briririx.namaz.enumeration.NamazDurum;
 import com.briririx.namaz.enumeration.NamazType;
@@ -17,15 +20,20 @@ import com.briririx.namaz.util.EntityFactory;
 import com.briririx.namaz.util.PrayTime;
 import com.briririx.namaz.util.TranslateUtil;
 
+import dalvik.system.CloseGuard;
+
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.EnumMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class RulesTest extends AppTest {
 
@@ -98,6 +106,44 @@ public class RulesTest extends AppTest {
         assertEquals(times(midnight(0)).get(NamazType.OGLE), ogle.getNamazDate());
         assertEquals(times(midnight(1)).get(NamazType.SABAH), stored.getNamaz(NamazType.YATSI).getNamazExpirationDate());
         assertNull(namazDayService.getNamazDayByDateWithNamazs(new Date(midnight(2))));
+    }
+
+    @Test
+    public void databaseReadsCloseTheirCursors() {
+        firstLaunch();
+        BaseNamaz ogle = PersistencyContext.getNamazDayService(app).getNamazDayByDateWithNamazs(new Date()).getNamaz(NamazType.OGLE);
+        Long timeId = NamazTimeDao.getAll().get(0).getId();
+        final Set<Throwable> open = Collections.synchronizedSet(new HashSet<Throwable>());
+        CloseGuard.Tracker tracker = CloseGuard.getTracker();
+        CloseGuard.setTracker(new CloseGuard.Tracker() {
+            public void open(Throwable allocationSite) {
+                open.add(allocationSite);
+            }
+
+            public void close(Throwable allocationSite) {
+                open.remove(allocationSite);
+            }
+        });
+        CloseGuard.setEnabled(true);
+        try {
+            NamazDao.getNamazCount(NamazType.OGLE, NamazDurum.WAITING);
+            NamazDao.getLastNamazBefore(new Date(midnight(1)));
+            NamazDao.getNamaz(ogle.getId());
+            NamazDayDao.getNamazDays();
+            NamazDayDao.getNamazDays(new Date(midnight(-1)));
+            NamazDayDao.getNamazDay(ogle.getNamazDayId());
+            NamazDayDao.getNamaz(ogle.getId());
+            NamazTimeDao.getAll();
+            NamazTimeDao.getMonthlyNamazTimesCount("2", "539", "9541");
+            NamazTimeDao.getNamazTimesUntilDate("2", "539", "9541", new Date(midnight(6)));
+            NamazTimeDao.getMonthly("2", "539", "9541");
+            NamazTimeDao.get(timeId);
+            NamazTimeDao.getByDay(new Date(), "2", "539", "9541");
+        } finally {
+            CloseGuard.setEnabled(false);
+            CloseGuard.setTracker(tracker);
+        }
+        assertEquals(Collections.emptySet(), open);
     }
 
     @Test

@@ -35,7 +35,9 @@ public class NamazDao {
                 selectionArgs);
 
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int count = cursor.getInt(0);
+        cursor.close();
+        return count;
     }
 
     public static Namaz[] getLastNamazBefore(Date date) {
@@ -58,6 +60,7 @@ public class NamazDao {
             namazs[i] = DAOUtil.fetchNamaz(cursor, context);
             cursor.moveToNext();
         }
+        cursor.close();
         return namazs;
     }
 
@@ -74,7 +77,11 @@ public class NamazDao {
                 null,
                 Queries.NAMAZ_SORT_ORDER);
         cursor.moveToFirst();
-        return DAOUtil.fetchNamaz(cursor, context);
+        try {
+            return DAOUtil.fetchNamaz(cursor, context);
+        } finally {
+            cursor.close();
+        }
     }
 
     public static Namaz insertNamaz(Namaz namaz) {

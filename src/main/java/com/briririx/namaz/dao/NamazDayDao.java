@@ -43,6 +43,7 @@ public class NamazDayDao {
             namazDays[i].setNamazs(getNamazs(namazDays[i].getId()));
 
         }
+        cr.close();
 
         return namazDays;
     }
@@ -67,6 +68,7 @@ public class NamazDayDao {
             namazDays[i].setNamazs(getNamazs(namazDays[i].getId()));
 
         }
+        cr.close();
 
         return namazDays;
     }
@@ -80,7 +82,12 @@ public class NamazDayDao {
 
         Cursor cr = db.query("NAMAZ_DAY", Queries.NAMAZ_DAY_PROJECTION, Queries.NAMAZ_DAY_SELECTION, selectionArgs, null, null, Queries.NAMAZ_DAY_SORT_ORDER);
         cr.moveToFirst();
-        NamazDay namazDay = DAOUtil.fetchNamazDay(cr, context);
+        NamazDay namazDay;
+        try {
+            namazDay = DAOUtil.fetchNamazDay(cr, context);
+        } finally {
+            cr.close();
+        }
 
         namazDay.setNamazs(getNamazs(dayId));
 
@@ -141,7 +148,11 @@ public class NamazDayDao {
 
         Cursor cr = db.query("NAMAZ", Queries.NAMAZ_PROJECTION, Queries.NAMAZ_SELECTION_BY_ID, selectionArgs, null, null, Queries.NAMAZ_SORT_ORDER);
         cr.moveToFirst();
-        return DAOUtil.fetchNamaz(cr, context);
+        try {
+            return DAOUtil.fetchNamaz(cr, context);
+        } finally {
+            cr.close();
+        }
     }
 
     public static List<BaseNamaz> getNamazs(Long namazDayId) {
@@ -161,6 +172,7 @@ public class NamazDayDao {
             namazs.add(namaz);
             cr.moveToNext();
         }
+        cr.close();
         return namazs;
     }
 

@@ -43,9 +43,11 @@ public class NamazTimeDao {
             do {
                 namazTimeList.add(DAOUtil.fetchNamazTime(cr, context));
             } while (cr.moveToNext() && !cr.isAfterLast());
+            cr.close();
 
             return namazTimeList;
         }
+        cr.close();
 
         return new ArrayList<>();
     }
@@ -68,8 +70,10 @@ public class NamazTimeDao {
 
 
         cursor.moveToFirst();
+        int count = cursor.getInt(0);
+        cursor.close();
 
-        return cursor.getInt(0);
+        return count;
     }
 
 
@@ -99,9 +103,11 @@ public class NamazTimeDao {
             do {
                 namazTimeList.add(DAOUtil.fetchNamazTime(cr, context));
             } while (cr.moveToNext() && !cr.isAfterLast());
+            cr.close();
 
             return namazTimeList;
         }
+        cr.close();
 
         return new ArrayList<>();
 
@@ -133,9 +139,11 @@ public class NamazTimeDao {
             do {
                 namazTimeList.add(DAOUtil.fetchNamazTime(cr, context));
             } while (cr.moveToNext() && !cr.isAfterLast());
+            cr.close();
 
             return namazTimeList;
         }
+        cr.close();
 
         return new ArrayList<>();
     }
@@ -153,6 +161,7 @@ public class NamazTimeDao {
         if (cr.moveToFirst()) {
             namazTime = DAOUtil.fetchNamazTime(cr, context);
         }
+        cr.close();
         return namazTime;
     }
 
@@ -177,6 +186,7 @@ public class NamazTimeDao {
         if (cr.moveToFirst()) {
             namazTime = DAOUtil.fetchNamazTime(cr, context);
         }
+        cr.close();
 
         return namazTime;
     }
