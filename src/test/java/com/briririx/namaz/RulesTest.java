@@ -3,7 +3,12 @@ package com.briririx.namaz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+
+import com.briririx.namaz.comp.DashBoardActivity;
 import com.briririx.namaz.comp.dashboard.DashBoardUtil;
 import com.briririx.namaz.dao.NamazDao;
 import com.briririx.namaz.dao.NamazDayDao;
@@ -26,6 +31,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -176,6 +182,18 @@ public class RulesTest extends AppTest {
         assertEquals(NamazType.YATSI, DashBoardUtil.currentNamaz(today, lateEvening, yesterday).getNamazType());
         assertEquals(NamazType.SABAH, DashBoardUtil.nextNamaz(today, lateEvening, yesterday).getNamazType());
         assertNull(DashBoardUtil.currentNamaz(today, new Date(midnight(0) + 3 * HOUR), null));
+    }
+
+    @Test
+    public void dashboardCountsDownAgainAfterEachExpiry() {
+        long now = System.currentTimeMillis();
+        // öğle began two hours ago and runs out in an hour
+        PersistencyContext.getNamazDayService(app).saveNamazDay(EntityFactory.populateNamazDay(new Date(midnight(0)), times(now - 14 * HOUR), times(now + 10 * HOUR)));
+        View missedWarning = launch(DashBoardActivity.class).get().findViewById(R.id.namaz_missed_warning_text);
+        for (int expiry = 0; expiry < 2; expiry++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
+            assertEquals(View.GONE, missedWarning.getVisibility());
+        }
     }
 
     @Test

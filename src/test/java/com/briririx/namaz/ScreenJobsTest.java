@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -77,6 +78,7 @@ public class ScreenJobsTest extends AppTest {
     public void widgetsShowTheCurrentNamazAndTodaysTimesAndRefreshOnNamazEvents() {
         firstLaunch();
         AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        shadowOf(widgets).setAlwaysRecreateViewsDuringUpdate(true);
         int small = shadowOf(widgets).createWidget(SmallWidgetProvider.class, R.layout.small_widget);
         int summary = shadowOf(widgets).createWidget(TodaysSummaryWidgetProvider.class, R.layout.todays_summary_widget);
         int times = shadowOf(widgets).createWidget(NamazTimesWidgetProvider.class, R.layout.namaz_times_widget);
@@ -88,6 +90,11 @@ public class ScreenJobsTest extends AppTest {
         assertEquals(DateUtil.getFormattedTime(app, today.get(NamazType.SABAH)), text(shadowOf(widgets).getViewFor(summary), R.id.sabahNamazTimeText));
         View timesView = shadowOf(widgets).getViewFor(times);
         assertEquals(DateUtil.getFormattedTime(app, today.get(NamazType.GUNES)), text(timesView, R.id.gunesNamazTimeText));
+        String namazName = text(smallView, R.id.widgetNamazNameText);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(namazName, text(shadowOf(widgets).getViewFor(small), R.id.widgetNamazNameText));
+        assertEquals(DateUtil.getFormattedTime(app, today.get(NamazType.SABAH)), text(shadowOf(widgets).getViewFor(summary), R.id.sabahNamazTimeText));
+        assertEquals(DateUtil.getFormattedTime(app, today.get(NamazType.GUNES)), text(shadowOf(widgets).getViewFor(times), R.id.gunesNamazTimeText));
 
         ((TextView) smallView.findViewById(R.id.widgetNamazNameText)).setText("");
         PersistencyContext.getNamazService(app).saveNamaz(PersistencyContext.getNamazDayService(app).getNamazDayByDateWithNamazs(new Date()).getNamaz(NamazType.OGLE));

@@ -58,6 +58,10 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
+    public Adapter getAdapter() {
+        return adapter;
+    }
+
     public void smoothScrollToPosition(int position) {
         View child = getChildAt(Math.min(position, getChildCount() - 1));
         if (child != null) {

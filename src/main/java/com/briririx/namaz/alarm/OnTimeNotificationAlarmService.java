@@ -95,7 +95,7 @@ public class OnTimeNotificationAlarmService extends BaseAlarmService {
 
         if (ezanOku) {
             // Raw ezan sound resource
-            ringToneUriPath = "android.resource://" + getBaseContext().getPackageName() + "/2131165184";
+            ringToneUriPath = "android.resource://" + getBaseContext().getPackageName() + "/" + R.raw.ezan;
         }
 
         sendNotification(namazType.getNotificationMsgKey(), ringToneUriPath, notificationId);

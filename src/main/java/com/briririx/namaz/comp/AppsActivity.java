@@ -83,7 +83,7 @@ public class AppsActivity extends BasePersistentActivity {
 
     @Override
     protected Boolean isInterstitialOn() {
-        return SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.interstialUserGuideActivityOn", ActivityIntertitalType.APPS.getOn());
+        return SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.interstialAppsActivityOn", ActivityIntertitalType.APPS.getOn());
     }
 
     protected void getApp(String appPackageName) {

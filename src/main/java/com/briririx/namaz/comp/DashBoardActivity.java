@@ -190,7 +190,7 @@ public class DashBoardActivity extends BasePersistentActivity implements Activit
 
             @Override
             public void callBack(Integer smoothScrollPosition) {
-                if (smoothScrollPosition <= recyclerView.getChildCount()) {
+                if (smoothScrollPosition <= recyclerView.getAdapter().getItemCount()) {
                     recyclerView.smoothScrollToPosition(smoothScrollPosition);
                 }
             }

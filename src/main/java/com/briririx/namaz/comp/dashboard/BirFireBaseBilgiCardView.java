@@ -47,7 +47,7 @@ public class BirFireBaseBilgiCardView extends BirBilgiCardView {
 
     @Override
     protected Double getScreenRatio() {
-        return DashBoardUtil.ONE_THIRD_SCREEN;
+        return screenRatio == null ? DashBoardUtil.ONE_THIRD_SCREEN : screenRatio;
     }
 
     @Override

@@ -357,6 +357,7 @@ public class DashboardMainCardView extends BaseAdCardView implements ActivityEve
 				}
 
 				public void onFinish() {
+					idleCountDownTimer = null;
 					displayItem(viewHolder);
 				}
 			};

@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.util.SparseArray;
 import android.widget.RemoteViews;
 
 import com.briririx.namaz.R;
@@ -28,7 +29,7 @@ import java.util.Map;
 
 public class NamazTimesWidgetProvider extends AppWidgetProvider {
 
-    public static CountDownTimer countDownTimer = null;
+    public static SparseArray<CountDownTimer> countDownTimers = new SparseArray<>();
 
     @Override
     public void onUpdate(Context context,
@@ -62,9 +63,9 @@ public class NamazTimesWidgetProvider extends AppWidgetProvider {
     private void startNamazCountDownTimer(BaseNamaz activeNamaz, final Context context, final AppWidgetManager appWidgetManager, final int widgetId) {
         Date startDate = new Date();
         Long remainingTimeTOExpiry = (activeNamaz.getNamazExpirationDate().getTime()) - (startDate.getTime());
-        if (countDownTimer != null)
-            countDownTimer.cancel();
-        countDownTimer = new CountDownTimer(remainingTimeTOExpiry, 1000) {
+        if (countDownTimers.get(widgetId) != null)
+            countDownTimers.get(widgetId).cancel();
+        countDownTimers.put(widgetId, new CountDownTimer(remainingTimeTOExpiry, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -73,14 +74,14 @@ public class NamazTimesWidgetProvider extends AppWidgetProvider {
                 RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                         R.layout.namaz_times_widget);
                 remoteViews.setTextViewText(R.id.todaysWidgetNextNamazTimeText, remainingTimeText);
-                appWidgetManager.updateAppWidget(widgetId, remoteViews);
+                appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
             }
 
             @Override
             public void onFinish() {
 
             }
-        }.start();
+        }.start());
     }
 
     private BaseNamaz getCurrentNamaz(Context context) {

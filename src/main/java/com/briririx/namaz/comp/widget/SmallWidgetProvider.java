@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.util.SparseArray;
 import android.widget.RemoteViews;
 
 import com.briririx.namaz.R;
@@ -22,7 +23,7 @@ import java.util.Date;
 
 public class SmallWidgetProvider extends AppWidgetProvider {
 
-    private static CountDownTimer countDownTimer = null;
+    private static SparseArray<CountDownTimer> countDownTimers = new SparseArray<>();
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager,
@@ -62,9 +63,9 @@ public class SmallWidgetProvider extends AppWidgetProvider {
     private void startNamazCountDownTimer(BaseNamaz activeNamaz, final Context context, final AppWidgetManager appWidgetManager, final int widgetId) {
         Date startDate = new Date();
         Long remainingTimeTOExpiry = (activeNamaz.getNamazExpirationDate().getTime()) - (startDate.getTime());
-        if (countDownTimer != null)
-            countDownTimer.cancel();
-        countDownTimer = new CountDownTimer(remainingTimeTOExpiry, 60000) {
+        if (countDownTimers.get(widgetId) != null)
+            countDownTimers.get(widgetId).cancel();
+        countDownTimers.put(widgetId, new CountDownTimer(remainingTimeTOExpiry, 60000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -73,14 +74,14 @@ public class SmallWidgetProvider extends AppWidgetProvider {
                 RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                         R.layout.small_widget);
                 remoteViews.setTextViewText(R.id.widgetNextNamazTimeText, remainingTimeText);
-                appWidgetManager.updateAppWidget(widgetId, remoteViews);
+                appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
             }
 
             @Override
             public void onFinish() {
 
             }
-        }.start();
+        }.start());
     }
 
     private BaseNamaz getCurrentNamaz(Context context) {

@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.util.SparseArray;
 import android.widget.RemoteViews;
 
 import com.briririx.namaz.R;
@@ -25,7 +26,7 @@ import java.util.List;
 
 public class TodaysSummaryWidgetProvider extends AppWidgetProvider {
 
-    public static CountDownTimer countDownTimer = null;
+    public static SparseArray<CountDownTimer> countDownTimers = new SparseArray<>();
 
     public void onUpdate(Context context, AppWidgetManager appWidgetManager,
                          int[] appWidgetIds) {
@@ -57,23 +58,23 @@ public class TodaysSummaryWidgetProvider extends AppWidgetProvider {
                                           final int appWidgetId) {
 
         Long remainingTimeTOExpiry = currentNamaz.getNamazExpirationDate().getTime() - new Date().getTime();
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (countDownTimers.get(appWidgetId) != null) {
+            countDownTimers.get(appWidgetId).cancel();
         }
 
         // Refresh the remaining time text every second until the current namaz expires
-        countDownTimer = new CountDownTimer(remainingTimeTOExpiry, 1000) {
+        countDownTimers.put(appWidgetId, new CountDownTimer(remainingTimeTOExpiry, 1000) {
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;
                 String timeLeftText = String.format("%02d:%02d:%02d", seconds / 3600, (seconds % 3600) / 60, (seconds % 60));
                 RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.todays_summary_widget);
                 views.setTextViewText(R.id.todaysWidgetNextNamazTimeText, timeLeftText);
-                appWidgetManager.updateAppWidget(appWidgetId, views);
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
             }
 
             public void onFinish() {
             }
-        }.start();
+        }.start());
     }
 
     private BaseNamaz getCurrentNamaz(Context context) {
