@@ -18,6 +18,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.briririx.namaz.alarm.FetchServerConfAlarmReceiver;
 import com.briririx.namaz.comp.DashBoardActivity;
 import com.briririx.namaz.comp.EventController;
 import com.briririx.namaz.comp.RegionalSettingsActivity;
@@ -61,6 +62,7 @@ public class DashboardJobsTest extends AppTest {
         assertEquals(RegionalSettingsActivity.class.getName(), regional.getComponent().getClassName());
         assertTrue(regional.getBooleanExtra("com.briririx.namaz.FIRST_RUN", false));
         assertTrue(SharedPrefUtil.getPreferences(app, "com.briririx.namaz4.serverConfigurationInitialized", false));
+        assertTrue(requested("GET https://api.prayer-times.example/api/server/conf?app=prl"));
         assertTrue(SharedPrefUtil.getPreferences(app, "com.briririx.namaz4.ozelGunInitialized", false));
         assertTrue(pref("diyanetCountryResponse").contains("\"id\":\"13\""));
         assertTrue(pref("diyanetStateResponse").contains("539"));
@@ -194,10 +196,10 @@ public class DashboardJobsTest extends AppTest {
         regional.findViewById(R.id.locateButtonLayout).performClick();
         AndroidHost.runUntilIdle();
 
-        assertTrue(requested("locationMapping?country=turkey&state=ankara"));
+        assertTrue(requested("locationMapping?country=turkey&state=ankara&city=cankaya"));
         assertEquals("2", pref("defaultCountryId"));
         assertEquals("506", pref("defaultStateId"));
-        assertEquals("9206", pref("defaultCityId"));
+        assertEquals("9207", pref("defaultCityId"));
         assertEquals(View.VISIBLE, regional.findViewById(R.id.locateButtonLayout).getVisibility());
         assertEquals("506", PersistencyContext.getNamazTimeService(app).getMonthly().get(0).getStateId());
         Map<NamazType, Date> ankaraTimes = PersistencyContext.getNamazTimeService(app).getAllNamazDayDates(new Date());
@@ -267,5 +269,10 @@ public class DashboardJobsTest extends AppTest {
         assertEquals(View.VISIBLE, regional.findViewById(R.id.appUpdateButton).getVisibility());
         regional.findViewById(R.id.appUpdateButton).performClick();
         assertEquals(servers.data.getAsJsonObject("conf").get("appUrl").getAsString(), nextStarted(regional).getDataString());
+
+        servers.data.getAsJsonObject("conf").addProperty("appUrl", "https://store.example/namaz");
+        AndroidHost.fireAlarm(FetchServerConfAlarmReceiver.class);
+        regional.findViewById(R.id.appUpdateButton).performClick();
+        assertEquals("https://store.example/namaz", nextStarted(regional).getDataString());
     }
 }

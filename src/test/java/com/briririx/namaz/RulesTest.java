@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.briririx.namaz.comp.DashBoardActivity;
 import com.briririx.namaz.comp.dashboard.DashBoardUtil;
@@ -21,6 +22,7 @@ import com.briririx.namaz.modal.namaz.BaseNamaz;
 import com.briririx.namaz.service.NamazDayService;
 import com.briririx.namaz.service.PersistencyContext;
 import com.briririx.namaz.util.DTOUtil;
+import com.briririx.namaz.util.DoubleTextWatcher;
 import com.briririx.namaz.util.EntityFactory;
 import com.briririx.namaz.util.PrayTime;
 import com.briririx.namaz.util.TranslateUtil;
@@ -223,6 +225,14 @@ public class RulesTest extends AppTest {
         assertEquals("[1]", DTOUtil.getDataJSONFromResponse("{\"data\":[1]}"));
         assertEquals(0, DTOUtil.getNamazTimeDTOList("{\"day\":").size());
         assertNull(DTOUtil.getServerConfDTO("[1,"));
+    }
+
+    @Test
+    public void amountFieldTurnsALoneDotIntoZero() {
+        EditText field = new EditText(app);
+        field.addTextChangedListener(new DoubleTextWatcher(field));
+        field.setText(".");
+        assertEquals("0.00", field.getText().toString());
     }
 
     @Test

@@ -158,8 +158,6 @@ public class BirHadisAyetDuaServiceImpl extends BirHadisAyetDuaService {
             calendar.add(Calendar.MINUTE, Constants.DEFAULT_NEXT_RETRY_MINITUE);
             SharedPrefUtil.saveDatePreferences(getContext(), nextRetryTimePreferences, calendar.getTime());
         } else { //Yeni bilgiyi al ve kaydet
-            SharedPrefUtil.saveDatePreferences(getContext(), lastUpdateTimePreferences, new Date());
-
             BirBilgi birBilgi = new BirBilgi();
             birBilgi.setBirBilgiType(birBilgiType);
 
@@ -174,7 +172,10 @@ public class BirHadisAyetDuaServiceImpl extends BirHadisAyetDuaService {
             } catch (Exception e) {
                 e.printStackTrace();
                 FirebaseCrash.report(e);
+                populateBirBilgiUI(null, birBilgiType);
+                return;
             }
+            SharedPrefUtil.saveDatePreferences(getContext(), lastUpdateTimePreferences, new Date());
 
 
             SharedPrefUtil.savePreferences(getContext(), birBilgiTextPreferences, birBilgi.getText());
@@ -228,6 +229,8 @@ public class BirHadisAyetDuaServiceImpl extends BirHadisAyetDuaService {
         public void onPostExecute(String result) {
             if (!StringUtils.isBlank(result)) {
                 populateBirBilgiUI(result, bilgiType);
+            } else {
+                populateBirBilgiUI(null, bilgiType);
             }
 
         }

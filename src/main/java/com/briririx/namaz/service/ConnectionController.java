@@ -221,7 +221,7 @@ public class ConnectionController extends AbstractService implements ActivityEve
 	/* URL Constants Block */
 
     private String getConfURL() {
-        return "http://api.prayer-times.example/api/server/conf?app=prl";
+        return "https://api.prayer-times.example/api/server/conf?app=prl";
     }
 
     private String getOzelGunURL() {
@@ -255,7 +255,7 @@ public class ConnectionController extends AbstractService implements ActivityEve
 
     private String populateMapsAddress(Location location) {
         return String.format(Locale.ENGLISH, "http://maps.googleapis.com/maps/api/geocode/json?latlng=%1$f,%2$f"
-                        + "&sensor=true&language=" + Locale.getDefault().getCountry(),
+                        + "&sensor=true&language=" + Locale.getDefault().getLanguage(),
                 location.getLatitude(), location.getLongitude());
     }
 
@@ -264,7 +264,7 @@ public class ConnectionController extends AbstractService implements ActivityEve
         String countryName = TranslateUtil.getCleanText(geoAddressDTO.getCountryName());
         String stateName = TranslateUtil.getCleanText(geoAddressDTO.getStateName());
         String cityName = TranslateUtil.getCleanText(geoAddressDTO.getCityName());
-        if (!StringUtils.isBlank(cityName)) {
+        if (StringUtils.isBlank(cityName)) {
             cityName = " ";
         }
         return generateUrl(getAddressIdsURL(), countryName, stateName, cityName);

@@ -58,8 +58,8 @@ public class AdUtil {
                             showInterstitial();
                         }
                     });
-                    loadInterstitial();
                 }
+                loadInterstitial();
             }
         }
     }

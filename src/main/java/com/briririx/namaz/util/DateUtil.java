@@ -82,10 +82,14 @@ public class DateUtil {
             Calendar after = Calendar.getInstance();
             after.set(Calendar.HOUR_OF_DAY, 23);
             after.set(Calendar.MINUTE, 59);
+            after.set(Calendar.SECOND, 59);
+            after.set(Calendar.MILLISECOND, 999);
             Calendar before = Calendar.getInstance();
             before.set(Calendar.HOUR_OF_DAY, 0);
-            before.set(Calendar.MINUTE, 1);
-            if(after.getTime().getTime() > date.getTime() && before.getTime().getTime() < date.getTime()) {
+            before.set(Calendar.MINUTE, 0);
+            before.set(Calendar.SECOND, 0);
+            before.set(Calendar.MILLISECOND, 0);
+            if(after.getTime().getTime() >= date.getTime() && before.getTime().getTime() <= date.getTime()) {
                 result = true;
             }
         }
@@ -98,11 +102,15 @@ public class DateUtil {
             Calendar after = Calendar.getInstance();
             after.set(Calendar.HOUR_OF_DAY, 23);
             after.set(Calendar.MINUTE, 59);
+            after.set(Calendar.SECOND, 59);
+            after.set(Calendar.MILLISECOND, 999);
             Calendar before = Calendar.getInstance();
             before.set(Calendar.HOUR_OF_DAY, 0);
-            before.set(Calendar.MINUTE, 1);
+            before.set(Calendar.MINUTE, 0);
+            before.set(Calendar.SECOND, 0);
+            before.set(Calendar.MILLISECOND, 0);
             before.add(Calendar.WEEK_OF_YEAR, -1);
-            if(after.getTime().getTime() > date.getTime() && before.getTime().getTime() < date.getTime()) {
+            if(after.getTime().getTime() >= date.getTime() && before.getTime().getTime() <= date.getTime()) {
                 result = true;
             }
         }

@@ -37,7 +37,7 @@ public class DoubleTextWatcher implements TextWatcher {
                 }
             }
         }
-        if(StringUtils.isBlank(string)) {
+        if(StringUtils.isBlank(string.replace(".", ""))) {
             string = "0";
         }
         String cleanString = string.replace(".", "");

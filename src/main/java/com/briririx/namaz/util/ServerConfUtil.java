@@ -224,6 +224,8 @@ public class ServerConfUtil {
 			}
 
 		}
+		// the next getServerConfDTO reads the updated preferences
+		ServerConfUtil.serverConfDTO = null;
 		EventController.onEvent(null, ActivityEventType.SERVER_CONFIGURATION_UPDATED, serverConfDTO);
 		SharedPrefUtil.savePreferences(context,
 				"com.briririx.namaz4.serverConfigurationInitialized", Boolean.TRUE);
@@ -279,7 +281,7 @@ public class ServerConfUtil {
 		Integer mediumInterstialRatio = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.mediumInterstitialRatio", Constants.DEFAULT_MEDIUM_INTERSTITIAL_RATIO);
 		Integer highInterstialRatio = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.highInterstitialRatio", Constants.DEFAULT_HIGH_INTERSTITIAL_RATIO);
 		String adConfType = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.adConfType", Constants.DEFAULT_AD_CONF_TYPE);
-		Boolean firebaseOn = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.firebaseOn", Constants.DEFAULT_INTERSTITIAL_ON);
+		Boolean firebaseOn = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.firebaseOn", Constants.DEFAULT_FIRE_BASE_ON);
 
 
 		serverConfDTO.setNamazTimeUrl(namazTimeUrl);

@@ -2,7 +2,9 @@
 // (api.prayer-times.example, ports 80 and 8080), the info server (api.service-host.example), the Diyanet site
 // (www.diyanet.gov.tr) and the maps geocoding service (maps.googleapis.com). One HTTP server on 127.0.0.1 answers
 // them all from prayer-servers-data.json; the app reaches it through the JVM's http.proxyHost/http.proxyPort
-// settings (absolute-form requests: the host of the request line says which server is asked). Prayer times are
+// settings (absolute-form requests: the host of the request line says which server is asked). HTTPS requests (the
+// server conf) come through https.proxyHost/https.proxyPort: a CONNECT tunnel to the same answers over TLS, with a
+// certificate for api.prayer-times.example that keytool makes and the JVM's HTTPS client trusts. Prayer times are
 // computed for the asked place and each day by the adhan library.
 package com.briririx.namaz.stubserver;
 
@@ -16,15 +18,24 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,13 +48,21 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class PrayerServers {
 
     public final JsonObject data;
     public final List<String> requests = new ArrayList<>();
     /** Hosts that answer nothing but an error, as a server that is down. */
     public final Set<String> refused = new HashSet<>();
+    private static SSLContext tls;
     private final HttpServer server;
+    private final HttpsServer tlsServer;
+    private final ServerSocket tunnels;
 
     public PrayerServers() throws IOException {
         try (InputStream in = PrayerServers.class.getResourceAsStream("/prayer-servers-data.json")) {
@@ -52,22 +71,115 @@ public class PrayerServers {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        tlsServer.createContext("/", this::handle);
+        tlsServer.start();
+        tunnels = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accepting = new Thread(this::acceptTunnels);
+        accepting.setDaemon(true);
+        accepting.start();
+    }
+
+    /** A key with a self-signed certificate for api.prayer-times.example, made once by the JDK's keytool. */
+    private static synchronized SSLContext tls() throws IOException {
+        if (tls == null) {
+            File store = File.createTempFile("prayer-servers", ".p12");
+            store.delete();
+            store.deleteOnExit();
+            char[] password = "prayer-servers".toCharArray();
+            try {
+                Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                        "-genkeypair", "-keyalg", "RSA", "-alias", "servers", "-dname", "CN=api.prayer-times.example",
+                        "-ext", "SAN=dns:api.prayer-times.example", "-validity", "2", "-storetype", "PKCS12",
+                        "-keystore", store.getPath(), "-storepass", new String(password)).redirectErrorStream(true).start();
+                keytool.getInputStream().readAllBytes();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                KeyStore keyStore = KeyStore.getInstance("PKCS12");
+                try (InputStream in = new FileInputStream(store)) {
+                    keyStore.load(in, password);
+                }
+                KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509");
+                keys.init(keyStore, password);
+                TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX");
+                trust.init(keyStore);
+                tls = SSLContext.getInstance("TLS");
+                tls.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+            } catch (GeneralSecurityException | InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
+        return tls;
+    }
+
+    /** The HTTPS proxy: answers each CONNECT and joins its tunnel to the TLS server. */
+    private void acceptTunnels() {
+        while (!tunnels.isClosed()) {
+            try {
+                Socket client = tunnels.accept();
+                InputStream in = client.getInputStream();
+                for (int last = 0; last != 0x0d0a0d0a; ) {
+                    int read = in.read();
+                    if (read < 0) {
+                        throw new IOException("tunnel closed before its request ended");
+                    }
+                    last = (last << 8) | read;
+                }
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                Socket server = new Socket(InetAddress.getByName("127.0.0.1"), tlsServer.getAddress().getPort());
+                pipe(in, server.getOutputStream(), client, server);
+                pipe(server.getInputStream(), client.getOutputStream(), client, server);
+            } catch (IOException e) {
+                // a tunnel that fails ends alone; the proxy goes on until stop() closes it
+            }
+        }
+    }
+
+    private static void pipe(InputStream from, OutputStream to, Socket client, Socket server) {
+        Thread copying = new Thread(() -> {
+            try {
+                from.transferTo(to);
+            } catch (IOException e) {
+                // the other side closed the tunnel
+            }
+            try {
+                client.close();
+                server.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        });
+        copying.setDaemon(true);
+        copying.start();
     }
 
     public int getPort() {
         return server.getAddress().getPort();
     }
 
-    /** Points the JVM's HTTP client at this server. */
+    /** Points the JVM's HTTP and HTTPS clients at this server. */
     public void useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnels.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
     }
 
     public void stop() {
         server.stop(0);
+        tlsServer.stop(0);
+        try {
+            tunnels.close();
+        } catch (IOException e) {
+            // closed already
+        }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -77,7 +189,7 @@ public class PrayerServers {
         Map<String, String> params = parse(uri.getRawQuery());
         params.putAll(parse(body));
         synchronized (requests) {
-            requests.add(exchange.getRequestMethod() + " " + uri);
+            requests.add(exchange.getRequestMethod() + " " + (uri.getHost() == null ? "https://" + host : "") + uri);
         }
         String answer;
         String contentType = "application/json; charset=utf-8";
