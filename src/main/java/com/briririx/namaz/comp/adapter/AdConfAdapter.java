@@ -36,32 +36,32 @@ public class AdConfAdapter extends ArrayAdapter<AdConfigurationType> {
     @Override
     public View getView(int position, View row, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        NamazDayHolder holder;
+        AdConfHolder holder;
 
 
         if (row == null) {
             row = inflater.inflate(layoutResourceId, parent, false);
-            holder = new NamazDayHolder();
+            holder = new AdConfHolder();
 
             holder.adConfNameView = (TextView) row.findViewById(R.id.confNameText);
             holder.adConfLayout = (LinearLayout) row.findViewById(R.id.confLayoutId);
 
             row.setTag(holder);
         } else {
-            holder = (NamazDayHolder) row.getTag();
+            holder = (AdConfHolder) row.getTag();
         }
 
-        final AdConfigurationType adCOnfType = adConfs[position];
+        final AdConfigurationType adConfType = adConfs[position];
 
-        if (adCOnfType != null) {
-            holder.adConfNameView.setText(getContext().getResources().getString(adCOnfType.getMsgKey()));
-            holder.adConfNameView.setTag(adCOnfType);
+        if (adConfType != null) {
+            holder.adConfNameView.setText(getContext().getResources().getString(adConfType.getMsgKey()));
+            holder.adConfNameView.setTag(adConfType);
         }
 
         holder.adConfLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemSelectionListener.callBack(adCOnfType);
+                itemSelectionListener.callBack(adConfType);
                 if(getAlertDialog()!=null){
                     getAlertDialog().dismiss();
                 }
@@ -80,7 +80,7 @@ public class AdConfAdapter extends ArrayAdapter<AdConfigurationType> {
         this.alertDialog = alertDialog;
     }
 
-    private static class NamazDayHolder {
+    private static class AdConfHolder {
         TextView adConfNameView;
         LinearLayout adConfLayout;
     }

@@ -35,19 +35,19 @@ public class AddressAdapter extends ArrayAdapter<AddressDTO> {
     @Override
     public View getView(int position, View row, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        NamazDayHolder holder;
+        AddressHolder holder;
 
 
         if (row == null) {
             row = inflater.inflate(layoutResourceId, parent, false);
-            holder = new NamazDayHolder();
+            holder = new AddressHolder();
 
             holder.addressNameView = (TextView) row.findViewById(R.id.addressNameText);
             holder.addressLayout = (LinearLayout) row.findViewById(R.id.addressLayoutId);
 
             row.setTag(holder);
         } else {
-            holder = (NamazDayHolder) row.getTag();
+            holder = (AddressHolder) row.getTag();
         }
 
         final AddressDTO addressDTO = addressDTOs[position];
@@ -79,7 +79,7 @@ public class AddressAdapter extends ArrayAdapter<AddressDTO> {
         this.alertDialog = alertDialog;
     }
 
-    private static class NamazDayHolder {
+    private static class AddressHolder {
         TextView addressNameView;
         LinearLayout addressLayout;
     }

@@ -36,32 +36,32 @@ public class LangConfAdapter extends ArrayAdapter<LanguageConfigurationType> {
     @Override
     public View getView(int position, View row, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        NamazDayHolder holder;
+        LangConfHolder holder;
 
 
         if (row == null) {
             row = inflater.inflate(layoutResourceId, parent, false);
-            holder = new NamazDayHolder();
+            holder = new LangConfHolder();
 
             holder.confNameView = (TextView) row.findViewById(R.id.confNameText);
             holder.confLayout = (LinearLayout) row.findViewById(R.id.confLayoutId);
 
             row.setTag(holder);
         } else {
-            holder = (NamazDayHolder) row.getTag();
+            holder = (LangConfHolder) row.getTag();
         }
 
-        final LanguageConfigurationType adCOnfType = langConfs[position];
+        final LanguageConfigurationType langConfType = langConfs[position];
 
-        if (adCOnfType != null) {
-            holder.confNameView.setText(getContext().getResources().getString(adCOnfType.getMsgKey()));
-            holder.confNameView.setTag(adCOnfType);
+        if (langConfType != null) {
+            holder.confNameView.setText(getContext().getResources().getString(langConfType.getMsgKey()));
+            holder.confNameView.setTag(langConfType);
         }
 
         holder.confLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemSelectionListener.callBack(adCOnfType);
+                itemSelectionListener.callBack(langConfType);
                 if(getAlertDialog()!=null){
                     getAlertDialog().dismiss();
                 }
@@ -80,7 +80,7 @@ public class LangConfAdapter extends ArrayAdapter<LanguageConfigurationType> {
         this.alertDialog = alertDialog;
     }
 
-    private static class NamazDayHolder {
+    private static class LangConfHolder {
         TextView confNameView;
         LinearLayout confLayout;
     }

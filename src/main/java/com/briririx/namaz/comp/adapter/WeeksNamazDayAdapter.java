@@ -105,31 +105,31 @@ public class WeeksNamazDayAdapter extends ArrayAdapter<NamazDay> {
             };
             switch (namaz.getNamazType()) {
                 case SABAH:
-                    doRoutine(namaz, onNamazIconClick, holder.sabahNamazDurumText, holder.sabahNamazDurumImageView, holder.sabahWeekRowLayout);
+                    populateNamazDurum(namaz, onNamazIconClick, holder.sabahNamazDurumText, holder.sabahNamazDurumImageView, holder.sabahWeekRowLayout);
                     break;
                 case OGLE:
-                    doRoutine(namaz, onNamazIconClick, holder.ogleNamazDurumText, holder.ogleNamazDurumImageView, holder.ogleWeekRowLayout);
+                    populateNamazDurum(namaz, onNamazIconClick, holder.ogleNamazDurumText, holder.ogleNamazDurumImageView, holder.ogleWeekRowLayout);
                     break;
                 case IKINDI:
-                    doRoutine(namaz, onNamazIconClick, holder.ikindiNamazDurumText, holder.ikindiNamazDurumImageView, holder.ikindiWeekRowLayout);
+                    populateNamazDurum(namaz, onNamazIconClick, holder.ikindiNamazDurumText, holder.ikindiNamazDurumImageView, holder.ikindiWeekRowLayout);
                     break;
                 case AKSAM:
-                    doRoutine(namaz, onNamazIconClick, holder.aksamNamazDurumText, holder.aksamNamazDurumImageView, holder.aksamWeekRowLayout);
+                    populateNamazDurum(namaz, onNamazIconClick, holder.aksamNamazDurumText, holder.aksamNamazDurumImageView, holder.aksamWeekRowLayout);
                     break;
                 case YATSI:
-                    doRoutine(namaz, onNamazIconClick, holder.yatsiNamazDurumText, holder.yatsiNamazDurumImageView, holder.yatsiWeekRowLayout);
+                    populateNamazDurum(namaz, onNamazIconClick, holder.yatsiNamazDurumText, holder.yatsiNamazDurumImageView, holder.yatsiWeekRowLayout);
                     break;
             }
         }
     }
 
-    private void doRoutine(BaseNamaz namaz, View.OnClickListener onNamazIconClick, TextView namazDurumText, ImageView namazDurumImage, LinearLayout linearLayout) {
+    private void populateNamazDurum(BaseNamaz namaz, View.OnClickListener onNamazIconClick, TextView namazDurumText, ImageView namazDurumImage, LinearLayout weekRowLayout) {
         namazDurumText.setText(StringUtils.abbreviate(getContext().getResources().getString(namaz.getNamazDurum().getShortMsgKey()), 30));
         namazDurumImage.setImageDrawable(getContext().getResources().getDrawable(namaz.getNamazDurum().getIconKey()));
         int colorId = ColorUtil.getNamazColor(getContext(), namaz.getNamazDurum().getStrongColorKey());
         namazDurumText.setTextColor(colorId);
         namazDurumImage.setColorFilter(colorId);
-        linearLayout.setOnClickListener(onNamazIconClick);
+        weekRowLayout.setOnClickListener(onNamazIconClick);
     }
 
     private static class NamazDayHolder {

@@ -62,10 +62,10 @@ public class NamazTimesWidgetProvider extends AppWidgetProvider {
 
     private void startNamazCountDownTimer(BaseNamaz activeNamaz, final Context context, final AppWidgetManager appWidgetManager, final int widgetId) {
         Date startDate = new Date();
-        Long remainingTimeTOExpiry = (activeNamaz.getNamazExpirationDate().getTime()) - (startDate.getTime());
+        Long remainingTimeToExpiry = (activeNamaz.getNamazExpirationDate().getTime()) - (startDate.getTime());
         if (countDownTimers.get(widgetId) != null)
             countDownTimers.get(widgetId).cancel();
-        countDownTimers.put(widgetId, new CountDownTimer(remainingTimeTOExpiry, 1000) {
+        countDownTimers.put(widgetId, new CountDownTimer(remainingTimeToExpiry, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -121,12 +121,12 @@ public class NamazTimesWidgetProvider extends AppWidgetProvider {
             });
 
             int currentNamazLayout = -1;
-            doRoutine(R.id.sabahNamazTimeText, namazTimes.get(NamazType.SABAH), context, remoteViews);
-            doRoutine(R.id.gunesNamazTimeText, namazTimes.get(NamazType.GUNES), context, remoteViews);
-            doRoutine(R.id.ogleNamazTimeText, namazTimes.get(NamazType.OGLE), context, remoteViews);
-            doRoutine(R.id.ikindiNamazTimeText, namazTimes.get(NamazType.IKINDI), context, remoteViews);
-            doRoutine(R.id.aksamNamazTimeText, namazTimes.get(NamazType.AKSAM), context, remoteViews);
-            doRoutine(R.id.yatsiNamazTimeText, namazTimes.get(NamazType.YATSI), context, remoteViews);
+            setNamazTimeText(R.id.sabahNamazTimeText, namazTimes.get(NamazType.SABAH), context, remoteViews);
+            setNamazTimeText(R.id.gunesNamazTimeText, namazTimes.get(NamazType.GUNES), context, remoteViews);
+            setNamazTimeText(R.id.ogleNamazTimeText, namazTimes.get(NamazType.OGLE), context, remoteViews);
+            setNamazTimeText(R.id.ikindiNamazTimeText, namazTimes.get(NamazType.IKINDI), context, remoteViews);
+            setNamazTimeText(R.id.aksamNamazTimeText, namazTimes.get(NamazType.AKSAM), context, remoteViews);
+            setNamazTimeText(R.id.yatsiNamazTimeText, namazTimes.get(NamazType.YATSI), context, remoteViews);
 
             BaseNamaz activeNamaz = getCurrentNamaz(context);
             switch (activeNamaz.getNamazType()) {
@@ -168,7 +168,7 @@ public class NamazTimesWidgetProvider extends AppWidgetProvider {
         }
     }
 
-    private void doRoutine(int namazTimeText, Date date, Context context, RemoteViews remoteViews) {
-        remoteViews.setTextViewText(namazTimeText, DateUtil.getTimeFormat(context).format(date));
+    private void setNamazTimeText(int namazTimeTextId, Date date, Context context, RemoteViews remoteViews) {
+        remoteViews.setTextViewText(namazTimeTextId, DateUtil.getTimeFormat(context).format(date));
     }
 }

@@ -62,10 +62,10 @@ public class SmallWidgetProvider extends AppWidgetProvider {
 
     private void startNamazCountDownTimer(BaseNamaz activeNamaz, final Context context, final AppWidgetManager appWidgetManager, final int widgetId) {
         Date startDate = new Date();
-        Long remainingTimeTOExpiry = (activeNamaz.getNamazExpirationDate().getTime()) - (startDate.getTime());
+        Long remainingTimeToExpiry = (activeNamaz.getNamazExpirationDate().getTime()) - (startDate.getTime());
         if (countDownTimers.get(widgetId) != null)
             countDownTimers.get(widgetId).cancel();
-        countDownTimers.put(widgetId, new CountDownTimer(remainingTimeTOExpiry, 60000) {
+        countDownTimers.put(widgetId, new CountDownTimer(remainingTimeToExpiry, 60000) {
 
             @Override
             public void onTick(long millisUntilFinished) {

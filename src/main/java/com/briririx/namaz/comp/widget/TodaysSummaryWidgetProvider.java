@@ -57,13 +57,13 @@ public class TodaysSummaryWidgetProvider extends AppWidgetProvider {
                                           final AppWidgetManager appWidgetManager,
                                           final int appWidgetId) {
 
-        Long remainingTimeTOExpiry = currentNamaz.getNamazExpirationDate().getTime() - new Date().getTime();
+        Long remainingTimeToExpiry = currentNamaz.getNamazExpirationDate().getTime() - new Date().getTime();
         if (countDownTimers.get(appWidgetId) != null) {
             countDownTimers.get(appWidgetId).cancel();
         }
 
         // Refresh the remaining time text every second until the current namaz expires
-        countDownTimers.put(appWidgetId, new CountDownTimer(remainingTimeTOExpiry, 1000) {
+        countDownTimers.put(appWidgetId, new CountDownTimer(remainingTimeToExpiry, 1000) {
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;
                 String timeLeftText = String.format("%02d:%02d:%02d", seconds / 3600, (seconds % 3600) / 60, (seconds % 60));
@@ -113,19 +113,19 @@ public class TodaysSummaryWidgetProvider extends AppWidgetProvider {
             for (BaseNamaz namaz : namazs) {
                 switch (namaz.getNamazType()) {
                     case SABAH:
-                        doRoutine(namaz, R.id.sabahNamazTimeText, context, views);
+                        setNamazTimeText(namaz, R.id.sabahNamazTimeText, context, views);
                         break;
                     case OGLE:
-                        doRoutine(namaz, R.id.ogleNamazTimeText, context, views);
+                        setNamazTimeText(namaz, R.id.ogleNamazTimeText, context, views);
                         break;
                     case IKINDI:
-                        doRoutine(namaz, R.id.ikindiNamazTimeText, context, views);
+                        setNamazTimeText(namaz, R.id.ikindiNamazTimeText, context, views);
                         break;
                     case AKSAM:
-                        doRoutine(namaz, R.id.aksamNamazTimeText, context, views);
+                        setNamazTimeText(namaz, R.id.aksamNamazTimeText, context, views);
                         break;
                     case YATSI:
-                        doRoutine(namaz, R.id.yatsiNamazTimeText, context, views);
+                        setNamazTimeText(namaz, R.id.yatsiNamazTimeText, context, views);
                         break;
                 }
             }
@@ -173,7 +173,7 @@ public class TodaysSummaryWidgetProvider extends AppWidgetProvider {
         }
     }
 
-    private void doRoutine(BaseNamaz namaz, int textId, Context context, RemoteViews views) {
+    private void setNamazTimeText(BaseNamaz namaz, int textId, Context context, RemoteViews views) {
         views.setTextViewText(textId, DateUtil.getTimeFormat(context).format(namaz.getNamazDate()));
     }
 
