@@ -116,10 +116,10 @@ public abstract class BirBilgiCardView extends BaseCardView implements ActivityE
 
     protected void populateView(BirBilgi birBilgi) {
         if(birBilgi != null) {
-            TextView ayetTextView = (TextView) findViewById(getTextViewId());
-            TextView ayetFooterTextView = (TextView) findViewById(getFooterViewId());
-            ayetTextView.setText(birBilgi.getText());
-            ayetFooterTextView.setText(birBilgi.getFooter());
+            TextView bilgiTextView = (TextView) findViewById(getTextViewId());
+            TextView bilgiFooterTextView = (TextView) findViewById(getFooterViewId());
+            bilgiTextView.setText(birBilgi.getText());
+            bilgiFooterTextView.setText(birBilgi.getFooter());
         }
     }
 

@@ -17,21 +17,21 @@ import java.util.List;
 
 public class DashBoardUtil {
 
-    public static Double WRAP_CONTENT = (double) -1;
+    public static Double WRAP_CONTENT = -1.0;
 
-    public static Double FULL_SCREEN = (double) 1;
+    public static Double FULL_SCREEN = 1.0;
 
-    public static Double HALF_SCREEN = (double) 2;
+    public static Double HALF_SCREEN = 2.0;
 
-    public static Double HALF_POINT_SIX_SCREEN = (double) 2.6;
+    public static Double HALF_POINT_SIX_SCREEN = 2.6;
 
-    public static Double TWO_THIRD_SCREEN = (double) 1.5;
+    public static Double TWO_THIRD_SCREEN = 1.5;
 
-    public static Double ONE_THIRD_SCREEN = (double) 3;
+    public static Double ONE_THIRD_SCREEN = 3.0;
 
-    public static Double ONE_FORTH_SCREEN = (double) 4;
+    public static Double ONE_FORTH_SCREEN = 4.0;
 
-    public static Double ONE_FORTH_POINT_FIVE_SCREEN = (double) 4.5;
+    public static Double ONE_FORTH_POINT_FIVE_SCREEN = 4.5;
 
 
     public static int getContainerHeight(DashBoardActivity dashBoardActivity, double divider, int toolBarHeight)

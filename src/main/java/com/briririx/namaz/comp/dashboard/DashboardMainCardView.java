@@ -46,7 +46,7 @@ public class DashboardMainCardView extends BaseAdCardView implements ActivityEve
 	private ListView listView;
 	private RecyclerView.ViewHolder viewHolder;
 	private LinearLayout weeksTimesLayout;
-	private TextView namaz_missed_warning_text;
+	private TextView namazMissedWarningText;
 
 	private Boolean swipeWarningOn = Boolean.FALSE;
 	private Boolean topBannerOn = Constants.DEFAULT_DASH_BOARD_TOP_BANNER_ON;
@@ -81,11 +81,11 @@ public class DashboardMainCardView extends BaseAdCardView implements ActivityEve
 
 		namazTimeExpirationTimerText = (TextView) findViewById(R.id.dashboardNamazTimeExpirationTimerText);
 		dashboardNamazTimeExpirationHeaderText = (TextView) findViewById(R.id.dashboardNamazTimeExpirationHeaderText);
-		namaz_missed_warning_text = (TextView) findViewById(R.id.namaz_missed_warning_text);
+		namazMissedWarningText = (TextView) findViewById(R.id.namaz_missed_warning_text);
 		listView = (ListView) getRootView().findViewById(R.id.dash_board_weekly_namazdayListView);
 
-		View header_row = LayoutInflater.from(getContext()).inflate(R.layout.weeks_namaz_day_header_row, null);
-		listView.addHeaderView(header_row);
+		View headerRow = LayoutInflater.from(getContext()).inflate(R.layout.weeks_namaz_day_header_row, null);
+		listView.addHeaderView(headerRow);
 
 		weeksTimesLayout = (LinearLayout) getRootView().findViewById(R.id.weeksTimesLayout);
 		createAdaptor();
@@ -209,7 +209,7 @@ public class DashboardMainCardView extends BaseAdCardView implements ActivityEve
 				nextNamaz = tomorrowsSabahNamazi;
 			}
 			holder.dashboardNextNamazNameText.setText(nextNamaz.getNamazType().getMsgKey());
-			holder.dashboardNextboardNamazTimeText.setText(DateUtil.getFormattedTime(getContext(), nextNamaz.getNamazDate()));
+			holder.dashboardNextNamazTimeText.setText(DateUtil.getFormattedTime(getContext(), nextNamaz.getNamazDate()));
 		}
 
 		populateTodaysTimes();
@@ -234,25 +234,25 @@ public class DashboardMainCardView extends BaseAdCardView implements ActivityEve
 		Date currentDate = new Date();
 
 		Map<NamazType, Date> times = namazTimeService.getAllNamazDayDates(currentDate);
-		for (NamazType namazTypey : times.keySet()) {
-			switch (namazTypey) {
+		for (NamazType namazType : times.keySet()) {
+			switch (namazType) {
 				case GUNES:
-					holder.gunesTimeText.setText(DateUtil.getFormattedTime(getContext(), times.get(namazTypey)));
+					holder.gunesTimeText.setText(DateUtil.getFormattedTime(getContext(), times.get(namazType)));
 					break;
 				case AKSAM:
-					holder.aksamTimeText.setText(DateUtil.getFormattedTime(getContext(), times.get(namazTypey)));
+					holder.aksamTimeText.setText(DateUtil.getFormattedTime(getContext(), times.get(namazType)));
 					break;
 				case IKINDI:
-					holder.ikindiTimeText.setText(DateUtil.getFormattedTime(getContext(), times.get(namazTypey)));
+					holder.ikindiTimeText.setText(DateUtil.getFormattedTime(getContext(), times.get(namazType)));
 					break;
 				case OGLE:
-					holder.ogleTimeText.setText(DateUtil.getFormattedTime(getContext(), times.get(namazTypey)));
+					holder.ogleTimeText.setText(DateUtil.getFormattedTime(getContext(), times.get(namazType)));
 					break;
 				case YATSI:
-					holder.yatsiTimeText.setText(DateUtil.getFormattedTime(getContext(), times.get(namazTypey)));
+					holder.yatsiTimeText.setText(DateUtil.getFormattedTime(getContext(), times.get(namazType)));
 					break;
 				case SABAH:
-					holder.sabahTimeText.setText(DateUtil.getFormattedTime(getContext(), times.get(namazTypey)));
+					holder.sabahTimeText.setText(DateUtil.getFormattedTime(getContext(), times.get(namazType)));
 					break;
 				default:
 					break;
@@ -262,7 +262,7 @@ public class DashboardMainCardView extends BaseAdCardView implements ActivityEve
 
 	private void highlightCurrentNamaz(BaseNamaz currentNamaz) {
 		DashBoardMainViewHolder holder = (DashBoardMainViewHolder) viewHolder;
-		resetTodaysTimesHighligths(holder);
+		resetTodaysTimesHighlights(holder);
 
 		Date currentDate = new Date();
 		Map<NamazType, Date> times = namazTimeService.getAllNamazDayDates(currentDate);
@@ -298,7 +298,7 @@ public class DashboardMainCardView extends BaseAdCardView implements ActivityEve
 		}
 	}
 
-	private void resetTodaysTimesHighligths(DashBoardMainViewHolder holder) {
+	private void resetTodaysTimesHighlights(DashBoardMainViewHolder holder) {
 		holder.sabahTimeText.setTextColor(getResources().getColor(R.color.global_text_view_color));
 		holder.sabahHeaderText.setTextColor(getResources().getColor(R.color.global_text_view_color));
 
@@ -321,9 +321,9 @@ public class DashboardMainCardView extends BaseAdCardView implements ActivityEve
 
 	private void startNamazCountDownTimer(BaseNamaz namaz) {
 		Date theDate = new Date();
-		Long remainingTimeTOExpiry = (namaz.getNamazExpirationDate().getTime() - theDate.getTime());
+		Long remainingTimeToExpiry = (namaz.getNamazExpirationDate().getTime() - theDate.getTime());
 
-		namaz_missed_warning_text.setVisibility(View.GONE);
+		namazMissedWarningText.setVisibility(View.GONE);
 		dashboardNamazTimeExpirationHeaderText.setVisibility(View.VISIBLE);
 		namazTimeExpirationTimerText.setVisibility(View.VISIBLE);
 
@@ -331,7 +331,7 @@ public class DashboardMainCardView extends BaseAdCardView implements ActivityEve
 			countDownTimer.cancel();
 		}
 
-		countDownTimer = new CountDownTimer(remainingTimeTOExpiry, 1000) {
+		countDownTimer = new CountDownTimer(remainingTimeToExpiry, 1000) {
 			public void onTick(long millisUntilFinished) {
 
 				long seconds = millisUntilFinished / 1000;
@@ -340,7 +340,7 @@ public class DashboardMainCardView extends BaseAdCardView implements ActivityEve
 			}
 
 			public void onFinish() {
-				namaz_missed_warning_text.setVisibility(View.VISIBLE);
+				namazMissedWarningText.setVisibility(View.VISIBLE);
 				dashboardNamazTimeExpirationHeaderText.setVisibility(View.GONE);
 				namazTimeExpirationTimerText.setVisibility(View.GONE);
 				startIdleCountDownTimer();
@@ -392,7 +392,7 @@ public class DashboardMainCardView extends BaseAdCardView implements ActivityEve
 
 	public static class DashBoardMainViewHolder extends RecyclerView.ViewHolder {
 
-		TextView dashboardNextNamazNameText, dashboardNextboardNamazTimeText, namazDayNameText;
+		TextView dashboardNextNamazNameText, dashboardNextNamazTimeText, namazDayNameText;
 		TextView sabahHeaderText, sabahTimeText;
 		TextView gunesHeaderText, gunesTimeText;
 		TextView ogleHeaderText, ogleTimeText;
@@ -405,7 +405,7 @@ public class DashboardMainCardView extends BaseAdCardView implements ActivityEve
 			super(itemView);
 
 			dashboardNextNamazNameText = (TextView) itemView.findViewById(R.id.dashboardNextNamazNameText);
-			dashboardNextboardNamazTimeText = (TextView) itemView.findViewById(R.id.dashNextboardNamazTimeText);
+			dashboardNextNamazTimeText = (TextView) itemView.findViewById(R.id.dashNextboardNamazTimeText);
 			namazDayNameText = (TextView) itemView.findViewById(R.id.namazDayName);
 
 			sabahHeaderText = (TextView) itemView.findViewById(R.id.sabahHeader);
