@@ -18,6 +18,7 @@ import com.briririx.namaz.service.BirHadisAyetDuaService;
 import com.briririx.namaz.service.ConnectionController;
 import com.briririx.namaz.service.NamazTimeService;
 import com.briririx.namaz.service.PersistencyContext;
+import com.briririx.namaz.util.Constants;
 import com.briririx.namaz.util.DTOUtil;
 import com.briririx.namaz.util.LanguageUtil;
 import com.briririx.namaz.util.SharedPrefUtil;
@@ -60,8 +61,7 @@ public class BatchIntentService extends IntentService implements ActivityEventLi
 	public void onEvent(ActivityEventType eventType, Object eventData) {
 		switch (eventType) {
 		case NAMAZ_TIME_RECIEVED:
-			NamazExpiryAlarmReceiver naer = new NamazExpiryAlarmReceiver();
-			naer.initAlarm(getBaseContext());
+			new NamazExpiryAlarmReceiver().initAlarm(getBaseContext());
 			break;
 		case NAMAZ_SAVE:
 		case NAMAZ_DAY_SAVE:
@@ -197,8 +197,8 @@ public class BatchIntentService extends IntentService implements ActivityEventLi
 		}
 		// no location chosen yet: fall back to the default country and state
 		if (StringUtils.isBlank(defaultCountryId)) {
-			defaultCountryId = "2";
-			defaultStateId = "539";
+			defaultCountryId = Constants.DEFAULT_COUNTRY_ID;
+			defaultStateId = Constants.DEFAULT_STATE_ID;
 		}
 		if (!StringUtils.isBlank(defaultCountryId) && !StringUtils.isBlank(defaultStateId)) {
 			if (namazTimeService.getMonthlyNamazTimesCount() < 28) {

@@ -213,13 +213,13 @@ public class DashBoardActivity extends BasePersistentActivity implements Activit
                     continue;
                 }
             } else if (DashBoardCardType.BIR_HADIS.equals(cardType)) {
-                Boolean showHadisAyet = SharedPrefUtil.getPreferences(getBaseContext(), "com.briririx.namaz4.showBirHadisCard", true);
-                if (!showHadisAyet) {
+                Boolean showBirHadis = SharedPrefUtil.getPreferences(getBaseContext(), "com.briririx.namaz4.showBirHadisCard", true);
+                if (!showBirHadis) {
                     continue;
                 }
             } else if (DashBoardCardType.BIR_DUA.equals(cardType)) {
-                Boolean showDuaAyet = SharedPrefUtil.getPreferences(getBaseContext(), "com.briririx.namaz4.showBirDuaCard", true);
-                if (!showDuaAyet) {
+                Boolean showBirDua = SharedPrefUtil.getPreferences(getBaseContext(), "com.briririx.namaz4.showBirDuaCard", true);
+                if (!showBirDua) {
                     continue;
                 }
             } else if (DashBoardCardType.BANNER_FIRST.equals(cardType)) {
@@ -233,9 +233,9 @@ public class DashBoardActivity extends BasePersistentActivity implements Activit
                     continue;
                 }
             } else if (DashBoardCardType.BANNER_SECOND.equals(cardType)) {
-                Boolean showHadisAyet = SharedPrefUtil.getPreferences(getBaseContext(), "com.briririx.namaz4.showBirHadisCard", true);
+                Boolean showBirHadis = SharedPrefUtil.getPreferences(getBaseContext(), "com.briririx.namaz4.showBirHadisCard", true);
                 Boolean secondBannerOn = SharedPrefUtil.getPreferences(getBaseContext(), "com.briririx.namaz4.dashboardSecondBannerOn", Constants.DEFAULT_DASH_BOARD_SECOND_BANNER_ON);
-                if (!secondBannerOn || !showHadisAyet) {
+                if (!secondBannerOn || !showBirHadis) {
                     continue;
                 }
             }

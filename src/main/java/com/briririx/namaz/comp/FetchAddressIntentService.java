@@ -9,6 +9,7 @@ import android.os.ResultReceiver;
 import android.util.Log;
 
 import com.briririx.namaz.alarm.BaseAlarmService;
+import com.briririx.namaz.util.Constants;
 
 import java.io.IOException;
 import java.util.List;
@@ -86,7 +87,7 @@ public class FetchAddressIntentService extends BaseAlarmService {
         bundle.putString("com.briririx.namaz.RESULT_COUNTRY", country);
         bundle.putString("com.briririx.namaz.RESULT_STATE", state);
         bundle.putString("com.briririx.namaz.RESULT_CITY", city);
-        mReceiver.send(0, bundle);
+        mReceiver.send(Constants.SUCCESS_RESULT, bundle);
     }
 
     /**
@@ -95,6 +96,6 @@ public class FetchAddressIntentService extends BaseAlarmService {
     private void deliverFailureResultToReceiver(String message) {
         Bundle bundle = new Bundle();
         bundle.putString("com.briririx.namaz.RESULT_ERROR_MSG", message);
-        mReceiver.send(1, bundle);
+        mReceiver.send(Constants.FAILURE_RESULT, bundle);
     }
 }

@@ -35,7 +35,7 @@ public class NotificationSettingsActivity extends BasePersistentActivity {
 	@Override
 	protected void initCreate() {
 
-		populateSwtcihes();
+		populateSwitches();
 		TextView actionDoneText = (TextView) findViewById(R.id.notificationSettingsDoneText);
 
 		actionDoneText.setOnClickListener(new View.OnClickListener() {
@@ -48,7 +48,7 @@ public class NotificationSettingsActivity extends BasePersistentActivity {
 		});
 	}
 
-	private void populateSwtcihes() {
+	private void populateSwitches() {
 
 		populateNamazLayout(NamazType.SABAH);
 		populateNamazLayout(NamazType.GUNES);
@@ -122,10 +122,10 @@ public class NotificationSettingsActivity extends BasePersistentActivity {
 
 		final String sharedOnTimeKey = getSharedOnTime(namazType);
 		boolean onTimeValue = SharedPrefUtil.getPreferences(this, sharedOnTimeKey, false);
-		int onTimeSwithchId = getOnTimeSwitchId(namazType);
+		int onTimeSwitchId = getOnTimeSwitchId(namazType);
 
-		if (onTimeSwithchId != -1) {
-			Switch onTimeSwitch = (Switch) findViewById(onTimeSwithchId);
+		if (onTimeSwitchId != -1) {
+			Switch onTimeSwitch = (Switch) findViewById(onTimeSwitchId);
 
             if(onTimeSwitch != null) {
                 onTimeSwitch.setChecked(onTimeValue);
@@ -148,7 +148,7 @@ public class NotificationSettingsActivity extends BasePersistentActivity {
 
 		final String sharedOnBeforeExpiryKey = getSharedOnBeforeExpiryKey(namazType);
 		Boolean onBeforeExpiryValue = SharedPrefUtil.getPreferences(this, sharedOnBeforeExpiryKey, false);
-		int beforeExpirySwitchId = getBeforeExpirySwitch(namazType);
+		int beforeExpirySwitchId = getBeforeExpirySwitchId(namazType);
 
 		if (beforeExpirySwitchId != -1) {
 			Switch onBeforeExpirySwitch = (Switch) findViewById(beforeExpirySwitchId);
@@ -161,7 +161,7 @@ public class NotificationSettingsActivity extends BasePersistentActivity {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-						setDefaultMinute(isChecked, getSharedImsakOnBeforeExpiryMinuteKey(namazType));
+						setDefaultMinute(isChecked, getSharedOnBeforeExpiryMinuteKey(namazType));
 
 						SharedPrefUtil.savePreferences(NotificationSettingsActivity.this, sharedOnBeforeExpiryKey, isChecked);
 						populateBeforeExpiryConf(namazType);
@@ -174,15 +174,15 @@ public class NotificationSettingsActivity extends BasePersistentActivity {
 
 	private void populateBeforeExpiryConf(final NamazType namazType) {
 
-		boolean OnBeforeExpiryValue = SharedPrefUtil.getPreferences(this, getSharedOnBeforeExpiryKey(namazType), false);
-		final Integer onBeforeExpiryMinuteValue = SharedPrefUtil.getPreferences(this, getSharedImsakOnBeforeExpiryMinuteKey(namazType), Constants.DEFAULT_BEFORE_EXPIRY_MINUTE);
+		boolean onBeforeExpiryValue = SharedPrefUtil.getPreferences(this, getSharedOnBeforeExpiryKey(namazType), false);
+		final Integer onBeforeExpiryMinuteValue = SharedPrefUtil.getPreferences(this, getSharedOnBeforeExpiryMinuteKey(namazType), Constants.DEFAULT_BEFORE_EXPIRY_MINUTE);
 
 		LinearLayout beforeExpiryConfLayout = (LinearLayout) findViewById(getBeforeExpiryConfLayoutId(namazType));
 
 		TextView beforeExpiryConfValueTextView = (TextView) findViewById(getBeforeExpiryConfValueId(namazType));
 		beforeExpiryConfValueTextView.setText(onBeforeExpiryMinuteValue.toString());
 
-		if (OnBeforeExpiryValue) {
+		if (onBeforeExpiryValue) {
 			beforeExpiryConfLayout.setVisibility(View.VISIBLE);
 		} else {
 			beforeExpiryConfLayout.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class NotificationSettingsActivity extends BasePersistentActivity {
 					@Override
 					public void callBack(Integer selectedMinute) {
 
-						SharedPrefUtil.savePreferences(NotificationSettingsActivity.this, getSharedImsakOnBeforeExpiryMinuteKey(namazType), selectedMinute);
+						SharedPrefUtil.savePreferences(NotificationSettingsActivity.this, getSharedOnBeforeExpiryMinuteKey(namazType), selectedMinute);
 
 						EventController.onEvent(null, getNotificationOnBeforeExpiryConfigurationChanged(namazType), null);
 						populateBeforeExpiryConf(namazType);
@@ -228,7 +228,7 @@ public class NotificationSettingsActivity extends BasePersistentActivity {
 
 		// alarm sound confLayout
 
-		int alarmSoundConfLayoutId = getAlarmSoundCongLayoutId(namazType);
+		int alarmSoundConfLayoutId = getAlarmSoundConfLayoutId(namazType);
 
 		if (alarmSoundConfLayoutId != -1) {
 			LinearLayout beforeExpiryAlarmSoundConfLayout = (LinearLayout) findViewById(alarmSoundConfLayoutId);
@@ -266,7 +266,7 @@ public class NotificationSettingsActivity extends BasePersistentActivity {
 				@Override
 				public void onClick(View v) {
 
-					String uriName = SharedPrefUtil.getPreferences(NotificationSettingsActivity.this, getSharedImsakOnBeforeExpiryAlarmSound(namazType), "");
+					String uriName = SharedPrefUtil.getPreferences(NotificationSettingsActivity.this, getSharedOnBeforeExpiryAlarmSound(namazType), "");
 
 					startRingToneSelectionActivity(getResultCode(namazType), uriName);
 				}
@@ -296,14 +296,14 @@ public class NotificationSettingsActivity extends BasePersistentActivity {
 
 	}
 
-	private String getRingToneName(final String imsakOnRingToneUriName) {
+	private String getRingToneName(final String ringToneUriName) {
 
 		String ringToneName = null;
 
-		if (StringUtils.isBlank(imsakOnRingToneUriName)) {
+		if (StringUtils.isBlank(ringToneUriName)) {
 			ringToneName = "";
 		} else {
-			final Uri ringToneUri = Uri.parse(imsakOnRingToneUriName);
+			final Uri ringToneUri = Uri.parse(ringToneUriName);
 
 			final Ringtone ringtone = RingtoneManager.getRingtone(this, ringToneUri);
 
@@ -538,7 +538,7 @@ public class NotificationSettingsActivity extends BasePersistentActivity {
 
 	}
 
-	private Integer getAlarmSoundCongLayoutId(final NamazType namazType) {
+	private Integer getAlarmSoundConfLayoutId(final NamazType namazType) {
 
 		Integer viewId = null;
 
@@ -786,7 +786,7 @@ public class NotificationSettingsActivity extends BasePersistentActivity {
 		return viewId;
 	}
 
-	private Integer getBeforeExpirySwitch(final NamazType namazType) {
+	private Integer getBeforeExpirySwitchId(final NamazType namazType) {
 
 		Integer viewId = null;
 
@@ -879,7 +879,7 @@ public class NotificationSettingsActivity extends BasePersistentActivity {
 		return viewId;
 	}
 
-	private String getSharedImsakOnBeforeExpiryAlarmSound(final NamazType namazType) {
+	private String getSharedOnBeforeExpiryAlarmSound(final NamazType namazType) {
 
 		String key = null;
 
@@ -910,7 +910,7 @@ public class NotificationSettingsActivity extends BasePersistentActivity {
 		return key;
 	}
 
-	private String getSharedImsakOnBeforeExpiryMinuteKey(final NamazType namazType) {
+	private String getSharedOnBeforeExpiryMinuteKey(final NamazType namazType) {
 
 		String key = null;
 

@@ -34,6 +34,7 @@ import com.briririx.namaz.enumeration.ActivityEventType;
 import com.briririx.namaz.enumeration.ActivityIntertitalType;
 import com.briririx.namaz.enumeration.LanguageConfigurationType;
 import com.briririx.namaz.util.ConfirmDialogListener;
+import com.briririx.namaz.util.Constants;
 import com.briririx.namaz.util.DTOUtil;
 import com.briririx.namaz.util.EasyDialog;
 import com.briririx.namaz.util.EventListener;
@@ -100,7 +101,7 @@ public class RegionalSettingsActivity extends BasePersistentActivity implements 
     private List<AddressDTO> stateDTOList = new ArrayList<AddressDTO>();
     private List<AddressDTO> cityDTOList = new ArrayList<AddressDTO>();
     private LanguageConfigurationType languageConfigurationType = LanguageConfigurationType.EN;
-    private TextView defaultCountryValueTextView;
+    private TextView defaultAddressValueTextView;
     private TextView setingDefaultAddressLabel;
     private TextView defaultLangConfValueTextView;
 
@@ -155,7 +156,7 @@ public class RegionalSettingsActivity extends BasePersistentActivity implements 
         }
 
         if (VersionUtil.hasNewVersionAvailable(this, version)){
-            String currentAppVersion = (String) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.currentAppVersion", "");
+            String currentAppVersion = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.currentAppVersion", "");
             newVersion.setText("("+getResources().getString(R.string.new_app_version_available_text) +
                     ":" +currentAppVersion + ")");
             newVersion.setVisibility(View.VISIBLE);
@@ -169,9 +170,9 @@ public class RegionalSettingsActivity extends BasePersistentActivity implements 
     }
 
     private void populateSelectionItems() {
-        String countriesResponse = (String) SharedPrefUtil.getPreferences(getBaseContext(), "com.briririx.namaz4.diyanetCountryResponse", "");
-        String statesResponse = (String) SharedPrefUtil.getPreferences(getBaseContext(), "com.briririx.namaz4.diyanetStateResponse", "");
-        String citiesResponse = (String) SharedPrefUtil.getPreferences(getBaseContext(), "com.briririx.namaz4.diyanetCityResponse", "");
+        String countriesResponse = SharedPrefUtil.getPreferences(getBaseContext(), "com.briririx.namaz4.diyanetCountryResponse", "");
+        String statesResponse = SharedPrefUtil.getPreferences(getBaseContext(), "com.briririx.namaz4.diyanetStateResponse", "");
+        String citiesResponse = SharedPrefUtil.getPreferences(getBaseContext(), "com.briririx.namaz4.diyanetCityResponse", "");
         if (!StringUtils.isEmpty(countriesResponse)) {
             countriesDTOList = DTOUtil.getCountryDTOList(countriesResponse);
         }
@@ -208,30 +209,30 @@ public class RegionalSettingsActivity extends BasePersistentActivity implements 
     }
 
     private void populateSettingsCountryValues() {
-        defaultCountryValueTextView = (TextView) findViewById(R.id.setingDefaultCountryValue);
-        String defaultDiyanetCountryName = (String) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultCountryName", "");
-        defaultCountryValueTextView.setText(StringUtils.abbreviate(defaultDiyanetCountryName, 20));
-        if (defaultCountryValueTextView != null) {
+        defaultAddressValueTextView = (TextView) findViewById(R.id.setingDefaultCountryValue);
+        String defaultDiyanetCountryName = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultCountryName", "");
+        defaultAddressValueTextView.setText(StringUtils.abbreviate(defaultDiyanetCountryName, 20));
+        if (defaultAddressValueTextView != null) {
             if (StringUtil.isBlank(defaultDiyanetCountryName)) {
-                defaultDiyanetCountryName = "T\u00fcrkiye";
+                defaultDiyanetCountryName = Constants.DEFAULT_COUNTRY_NAME;
             }
-            defaultCountryValueTextView.setText(StringUtils.abbreviate(defaultDiyanetCountryName, 20));
+            defaultAddressValueTextView.setText(StringUtils.abbreviate(defaultDiyanetCountryName, 20));
         }
     }
 
     private void populateSettingsStateValues() {
-        defaultCountryValueTextView = (TextView) findViewById(R.id.setingDefaultStateValue);
-        String defaultStateName = (String) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultStateName", "");
-        String defaultCountryName = (String) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultCountryName", "");
+        defaultAddressValueTextView = (TextView) findViewById(R.id.setingDefaultStateValue);
+        String defaultStateName = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultStateName", "");
+        String defaultCountryName = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultCountryName", "");
         if (StringUtil.isBlank(defaultCountryName) && StringUtil.isBlank(defaultStateName)) {
-            defaultStateName = "\u0130stanbul";
+            defaultStateName = Constants.DEFAULT_STATE_NAME;
         }
-        defaultCountryValueTextView.setText(StringUtils.abbreviate(defaultStateName, 20));
+        defaultAddressValueTextView.setText(StringUtils.abbreviate(defaultStateName, 20));
     }
 
     private void onDiyanetAddressIdsRecieved(GeoAddressDTO geoAddressDTO) {
         this.geoAddressDTO = geoAddressDTO;
-        String defaultDiyanetCountryId = (String) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultCountryId", "");
+        String defaultDiyanetCountryId = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultCountryId", "");
         if ((StringUtils.isBlank(defaultDiyanetCountryId) || locateMyAddress) &&
                 geoAddressDTO != null) {
             if (geoAddressDTO.getCountryId() != null) {
@@ -272,16 +273,16 @@ public class RegionalSettingsActivity extends BasePersistentActivity implements 
     }
 
     private void populateSettingsCityValues() {
-        Boolean isCitiesAvailable = (Boolean) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.isCityAvailable", false);
+        Boolean isCitiesAvailable = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.isCityAvailable", false);
         LinearLayout defaultCityLayout = (LinearLayout) findViewById(R.id.defaultCityLayout);
-        defaultCountryValueTextView = (TextView) findViewById(R.id.setingDefaultCityValue);
-        String defaultCountryName = (String) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultCountryName", "");
+        defaultAddressValueTextView = (TextView) findViewById(R.id.setingDefaultCityValue);
+        String defaultCountryName = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultCountryName", "");
         if(isCitiesAvailable){
-            String defaultDiyanetCityName = (String) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultCityName", "");
+            String defaultDiyanetCityName = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultCityName", "");
             if (StringUtil.isBlank(defaultCountryName) && StringUtils.isBlank(defaultDiyanetCityName)) {
-                defaultDiyanetCityName = "\u0130stanbul";
+                defaultDiyanetCityName = Constants.DEFAULT_CITY_NAME;
             }
-            defaultCountryValueTextView.setText(StringUtils.abbreviate(defaultDiyanetCityName, 20));
+            defaultAddressValueTextView.setText(StringUtils.abbreviate(defaultDiyanetCityName, 20));
             defaultCityLayout.setVisibility(View.VISIBLE);
         }else{
             defaultCityLayout.setVisibility(View.GONE);
@@ -349,15 +350,15 @@ public class RegionalSettingsActivity extends BasePersistentActivity implements 
     }
 
     private void populateCountryModal() {
-        String defaultDiyanetCountryId = (String) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultCountryId",
-                "2");
+        String defaultDiyanetCountryId = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultCountryId",
+                Constants.DEFAULT_COUNTRY_ID);
         if (isServerAvailable(countriesDTOList)) {
             AlertDialog.Builder adb = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom));
-            AddressAdapter stateAdapter = new AddressAdapter(getBaseContext(), countriesDTOList.toArray(new AddressDTO[countriesDTOList.size()]),
+            AddressAdapter countryAdapter = new AddressAdapter(getBaseContext(), countriesDTOList.toArray(new AddressDTO[countriesDTOList.size()]),
                     new EventListener<AddressDTO>() {
                         @Override
                         public void callBack(AddressDTO selectedCountryDTO) {
-                            String currentCountryId = (String) SharedPrefUtil.getPreferences(RegionalSettingsActivity.this, "com.briririx.namaz4.defaultCountryId", "");
+                            String currentCountryId = SharedPrefUtil.getPreferences(RegionalSettingsActivity.this, "com.briririx.namaz4.defaultCountryId", "");
                             if (StringUtils.isBlank(currentCountryId) || !currentCountryId.equals(selectedCountryDTO.getId())) {
                                 SharedPrefUtil.saveStringPreferences(RegionalSettingsActivity.this, "com.briririx.namaz4.defaultStateId", "");
                                 SharedPrefUtil.saveStringPreferences(RegionalSettingsActivity.this, "com.briririx.namaz4.defaultStateName", "");
@@ -384,19 +385,19 @@ public class RegionalSettingsActivity extends BasePersistentActivity implements 
             if (selectedCountryDTO != null) {
                 selectedIndex = countriesDTOList.indexOf(selectedCountryDTO);
             }
-            adb.setSingleChoiceItems(stateAdapter, selectedIndex, null);
+            adb.setSingleChoiceItems(countryAdapter, selectedIndex, null);
             adb.setNegativeButton(getResources().getString(R.string.iptal), null);
             adb.setTitle(getResources().getString(R.string.selectDefaultCountryTitle));
             AlertDialog dialog = adb.show();
-            stateAdapter.setAlertDialog(dialog);
+            countryAdapter.setAlertDialog(dialog);
             dialog.getWindow().setBackgroundDrawableResource(R.color.settings_state_popup_back);
         }
     }
 
     private void populateStateModal() {
         if (isServerAvailable(stateDTOList)) {
-            String defaultCountryIdNotDefault = (String) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultCountryId", "");
-            String defaultStateIdNotDefault = (String) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultStateId", "");
+            String defaultCountryIdNotDefault = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultCountryId", "");
+            String defaultStateIdNotDefault = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultStateId", "");
             if (StringUtils.isBlank(defaultCountryIdNotDefault)) {
                 defaultStateIdNotDefault = "2";
             }
@@ -406,7 +407,7 @@ public class RegionalSettingsActivity extends BasePersistentActivity implements 
                     new EventListener<AddressDTO>() {
                         @Override
                         public void callBack(AddressDTO selectedStateDTO) {
-                            String currentStateId = (String) SharedPrefUtil.getPreferences(RegionalSettingsActivity.this, "com.briririx.namaz4.defaultStateId", "");
+                            String currentStateId = SharedPrefUtil.getPreferences(RegionalSettingsActivity.this, "com.briririx.namaz4.defaultStateId", "");
                             if (StringUtils.isBlank(currentStateId) || !currentStateId.equals(selectedStateDTO.getId())) {
                                 SharedPrefUtil.saveStringPreferences(RegionalSettingsActivity.this, "com.briririx.namaz4.defaultCityId", "");
                                 SharedPrefUtil.saveStringPreferences(RegionalSettingsActivity.this, "com.briririx.namaz4.defaultCityName", "");
@@ -445,11 +446,11 @@ public class RegionalSettingsActivity extends BasePersistentActivity implements 
 
     private void populateCityModal() {
         if (isServerAvailable(cityDTOList)) {
-            String defaultCountryIdNotDefault = (String) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultCountryId", "");
-            String defaultStateIdNotDefault = (String) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultStateId", "");
-            String defaultCityIdNotDefault = (String) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultCityId", "");
+            String defaultCountryIdNotDefault = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultCountryId", "");
+            String defaultStateIdNotDefault = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultStateId", "");
+            String defaultCityIdNotDefault = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultCityId", "");
             if (StringUtils.isBlank(defaultCountryIdNotDefault) && StringUtils.isBlank(defaultStateIdNotDefault)) {
-                defaultCityIdNotDefault = "9541";
+                defaultCityIdNotDefault = Constants.DEFAULT_CITY_ID;
             }
             final String defaultDiyanetCityId = defaultCityIdNotDefault;
             AlertDialog.Builder adb = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom));
@@ -491,7 +492,7 @@ public class RegionalSettingsActivity extends BasePersistentActivity implements 
     }
 
     private void populateLangConfValues() {
-        int defaultLangConfKey = (int) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultLangConfName", -1);
+        int defaultLangConfKey = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.defaultLangConfName", -1);
         if (defaultLangConfKey == -1) {
             java.util.Locale currentLocale = getResources().getConfiguration().locale;
             languageConfigurationType = LanguageConfigurationType.getConfigurationByLocaleLanguageCode(currentLocale.getLanguage());
@@ -504,11 +505,11 @@ public class RegionalSettingsActivity extends BasePersistentActivity implements 
 
     private void populateLangConfigurationModal() {
         AlertDialog.Builder adb = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom));
-        LangConfAdapter stateAdapter = new LangConfAdapter(getBaseContext(), LanguageConfigurationType.values(),
+        LangConfAdapter langConfAdapter = new LangConfAdapter(getBaseContext(), LanguageConfigurationType.values(),
                 new EventListener<LanguageConfigurationType>() {
                     @Override
                     public void callBack(final LanguageConfigurationType selectedConf) {
-                        int currentLangConf = (int) SharedPrefUtil.getPreferences(RegionalSettingsActivity.this, "com.briririx.namaz4.defaultLangConfName", -1);
+                        int currentLangConf = SharedPrefUtil.getPreferences(RegionalSettingsActivity.this, "com.briririx.namaz4.defaultLangConfName", -1);
                         if (currentLangConf != selectedConf.getMsgKey()) {
                             EasyDialog.openConfirmDialog(new ConfirmDialogListener() {
                                 @Override
@@ -530,11 +531,11 @@ public class RegionalSettingsActivity extends BasePersistentActivity implements 
         if (languageConfigurationType != null) {
             selectedIndex = LanguageConfigurationType.indexOf(languageConfigurationType);
         }
-        adb.setSingleChoiceItems(stateAdapter, selectedIndex, null);
+        adb.setSingleChoiceItems(langConfAdapter, selectedIndex, null);
         adb.setNegativeButton(getResources().getString(R.string.iptal), null);
         adb.setTitle(getResources().getString(R.string.settings_lang_conf_type_selection_title));
         AlertDialog dialog = adb.show();
-        stateAdapter.setAlertDialog(dialog);
+        langConfAdapter.setAlertDialog(dialog);
         dialog.getWindow().setBackgroundDrawableResource(R.color.settings_state_popup_back);
     }
 
@@ -569,7 +570,7 @@ public class RegionalSettingsActivity extends BasePersistentActivity implements 
 
     @Override
     protected Boolean isInterstitialOn() {
-        return (Boolean) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.interstialLocationSettingsActivityOn",
+        return SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.interstialLocationSettingsActivityOn",
                 ActivityIntertitalType.LOCATION_SETTINGS.getOn());
     }
 
@@ -670,8 +671,7 @@ public class RegionalSettingsActivity extends BasePersistentActivity implements 
 
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
-            // 1 is the failure result of FetchAddressIntentService; fall back to the maps lookup
-            if (resultCode == 1) {
+            if (resultCode == Constants.FAILURE_RESULT) {
                 setingDefaultAddressLabel.setText(R.string.action_find_current_location);
                 changeDefaultAddressButton.setVisibility(View.VISIBLE);
                 if (locateMyAddress){

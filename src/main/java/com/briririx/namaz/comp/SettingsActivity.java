@@ -138,7 +138,7 @@ public class SettingsActivity extends BasePersistentActivity{
     private void populateAdConfigurationModal() {
         AlertDialog.Builder adb = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom));
 
-        AdConfAdapter stateAdapter = new AdConfAdapter(this.getBaseContext(), AdConfigurationType.values(), new EventListener<AdConfigurationType>() {
+        AdConfAdapter adConfAdapter = new AdConfAdapter(this.getBaseContext(), AdConfigurationType.values(), new EventListener<AdConfigurationType>() {
             @Override
             public void callBack(final AdConfigurationType selectedAdConf) {
                 int currentAdConf = SharedPrefUtil.getPreferences(SettingsActivity.this, "com.briririx.namaz4.defaultAdConfName", AdConfigurationType.MEDIUM.getMsgKey());
@@ -167,13 +167,13 @@ public class SettingsActivity extends BasePersistentActivity{
             selectedIndex = AdConfigurationType.indexOf(adConfigurationType);
         }
 
-        adb.setSingleChoiceItems(stateAdapter, selectedIndex, null);
+        adb.setSingleChoiceItems(adConfAdapter, selectedIndex, null);
         adb.setNegativeButton(getResources().getString(R.string.iptal), null);
         adb.setTitle(getResources().getString(R.string.settings_ad_conf_type_selection_title));
 
 
         final AlertDialog dialog = adb.show();
-        stateAdapter.setAlertDialog(dialog);
+        adConfAdapter.setAlertDialog(dialog);
         dialog.getWindow().setBackgroundDrawableResource(R.color.settings_state_popup_back);
 
     }
@@ -190,10 +190,10 @@ public class SettingsActivity extends BasePersistentActivity{
     private void populateReportNotifications() {
 
         // populate the report info notifications flag
-        boolean birAyetValue = SharedPrefUtil.getPreferences(this,"com.briririx.namaz4.reportInfoNotificationsOn",Boolean.FALSE);
+        boolean reportInfoValue = SharedPrefUtil.getPreferences(this,"com.briririx.namaz4.reportInfoNotificationsOn",Boolean.FALSE);
         Switch reporInfoNotificationsSwitch = (Switch) findViewById(R.id.reporInfoSwitch);
         if(reporInfoNotificationsSwitch!=null){
-            reporInfoNotificationsSwitch.setChecked(birAyetValue);
+            reporInfoNotificationsSwitch.setChecked(reportInfoValue);
             reporInfoNotificationsSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
