@@ -20,8 +20,8 @@ public class BeforeTimeNotificationAlarmReceiver extends BaseWakefulBroadcastRec
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent amzTmeExpAlrmSrvcIntent = new Intent(context, BeforeTimeNotificationAlarmService.class);
-        startWakefulService(context, amzTmeExpAlrmSrvcIntent);
+        Intent serviceIntent = new Intent(context, BeforeTimeNotificationAlarmService.class);
+        startWakefulService(context, serviceIntent);
         Log.d("TNmzExpAlrmRr.onReceive", "######## BeforeTimeNotificationAlarmReceiver.onReceive");
     }
 
@@ -53,16 +53,16 @@ public class BeforeTimeNotificationAlarmReceiver extends BaseWakefulBroadcastRec
         cal.add(Calendar.DAY_OF_YEAR, 1);
         NamazType reachedAlarmNamazType = null;
         Map<NamazType, Date> todayNamazTimeMap = namazTimeService.getAllNamazDayDates(currentDate);
-        Map<NamazType, Date> tomNamazTimeMap = namazTimeService.getAllNamazDayDates(cal.getTime());
+        Map<NamazType, Date> tomorrowNamazTimeMap = namazTimeService.getAllNamazDayDates(cal.getTime());
         for (NamazType namazType : todayNamazTimeMap.keySet()) {
             Boolean alarmSet = getAlarmDurum(namazType, context);
             if (alarmSet) {
-                Date namazYatisSaati = todayNamazTimeMap.get(namazType);
+                Date namazTime = todayNamazTimeMap.get(namazType);
                 Date alarmTime = null;
                 Integer minuteBefore = getMinuteBefore(namazType, context);
                 if (minuteBefore != -1) {
                     Calendar cal2 = Calendar.getInstance();
-                    cal2.setTime(namazYatisSaati);
+                    cal2.setTime(namazTime);
                     cal2.add(Calendar.MINUTE, minuteBefore * -1);
                     alarmTime = cal2.getTime();
                 }
@@ -78,25 +78,25 @@ public class BeforeTimeNotificationAlarmReceiver extends BaseWakefulBroadcastRec
             }
         }
         if (reachedDate == null) {
-            for (NamazType namazType : tomNamazTimeMap.keySet()) {
+            for (NamazType namazType : tomorrowNamazTimeMap.keySet()) {
                 { 
                     Boolean alarmSet = getAlarmDurum(namazType, context);
                     if (alarmSet) {
-                        Date namazYatisSaati = tomNamazTimeMap.get(namazType);
-                        Date calendar = null;
+                        Date namazTime = tomorrowNamazTimeMap.get(namazType);
+                        Date alarmTime = null;
                         Integer minuteBefore = getMinuteBefore(namazType, context);
                         if (minuteBefore != -1) {
                             Calendar cal2 = Calendar.getInstance();
-                            cal2.setTime(namazYatisSaati);
+                            cal2.setTime(namazTime);
                             cal2.add(Calendar.MINUTE, minuteBefore * -1);
-                            calendar = cal2.getTime();
+                            alarmTime = cal2.getTime();
                         }
-                        if (calendar != null) {
-                            if (reachedDate == null && calendar.getTime() > currentDate.getTime()) {
-                                reachedDate = calendar;
+                        if (alarmTime != null) {
+                            if (reachedDate == null && alarmTime.getTime() > currentDate.getTime()) {
+                                reachedDate = alarmTime;
                                 reachedAlarmNamazType = namazType;
-                            } else if (reachedDate != null && reachedDate.getTime() > calendar.getTime() && calendar.getTime() > currentDate.getTime()) {
-                                reachedDate = calendar;
+                            } else if (reachedDate != null && reachedDate.getTime() > alarmTime.getTime() && alarmTime.getTime() > currentDate.getTime()) {
+                                reachedDate = alarmTime;
                                 reachedAlarmNamazType = namazType;
                             }
                         }
@@ -117,22 +117,22 @@ public class BeforeTimeNotificationAlarmReceiver extends BaseWakefulBroadcastRec
         Integer minuteBefore = -1;
         switch (namazType) {
             case SABAH:
-                minuteBefore = (Integer) SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.imsakOnBeforeExpiryMinute", -1);
+                minuteBefore = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.imsakOnBeforeExpiryMinute", -1);
                 break;
             case GUNES:
-                minuteBefore = (Integer) SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.gunesOnBeforeExpiryMinute", -1);
+                minuteBefore = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.gunesOnBeforeExpiryMinute", -1);
                 break;
             case OGLE:
-                minuteBefore = (Integer) SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.ogleOnBeforeExpiryMinute", -1);
+                minuteBefore = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.ogleOnBeforeExpiryMinute", -1);
                 break;
             case IKINDI:
-                minuteBefore = (Integer) SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.ikindiOnBeforeExpiryMinute", -1);
+                minuteBefore = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.ikindiOnBeforeExpiryMinute", -1);
                 break;
             case AKSAM:
-                minuteBefore = (Integer) SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.aksamOnBeforeExpiryMinute", -1);
+                minuteBefore = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.aksamOnBeforeExpiryMinute", -1);
                 break;
             case YATSI:
-                minuteBefore = (Integer) SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.yatsiOnBeforeExpiryMinute", -1);
+                minuteBefore = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.yatsiOnBeforeExpiryMinute", -1);
                 break;
         }
         return minuteBefore;
@@ -142,22 +142,22 @@ public class BeforeTimeNotificationAlarmReceiver extends BaseWakefulBroadcastRec
         Boolean alarmSet = false;
         switch (namazType) {
             case SABAH:
-                alarmSet = (Boolean) SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.imsakOnBeforeExpiry", false);
+                alarmSet = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.imsakOnBeforeExpiry", false);
                 break;
             case GUNES:
-                alarmSet = (Boolean) SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.gunesOnBeforeExpiry", false);
+                alarmSet = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.gunesOnBeforeExpiry", false);
                 break;
             case OGLE:
-                alarmSet = (Boolean) SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.ogleOnBeforeExpiry", false);
+                alarmSet = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.ogleOnBeforeExpiry", false);
                 break;
             case IKINDI:
-                alarmSet = (Boolean) SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.ikindiOnBeforeExpiry", false);
+                alarmSet = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.ikindiOnBeforeExpiry", false);
                 break;
             case AKSAM:
-                alarmSet = (Boolean) SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.aksamOnBeforeExpiry", false);
+                alarmSet = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.aksamOnBeforeExpiry", false);
                 break;
             case YATSI:
-                alarmSet = (Boolean) SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.yatsiOnBeforeExpiry", false);
+                alarmSet = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.yatsiOnBeforeExpiry", false);
                 break;
         }
         return alarmSet;

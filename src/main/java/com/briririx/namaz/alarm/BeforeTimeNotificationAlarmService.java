@@ -34,7 +34,7 @@ public class BeforeTimeNotificationAlarmService extends BaseAlarmService {
 
     private void checkNamazExpirations() {
         Log.d("TmzExpAlrmSrvc.checkExp", "###### BeforeTimeNotificationAlarmService.checkNamazExpirations");
-        int namazExpiryType = (Integer) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.beforeNamazNotificationNamazTypeKey",  -1);
+        int namazExpiryType = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.beforeNamazNotificationNamazTypeKey",  -1);
         NamazType namazExpiryTypeObj = NamazType.findNamazTypeByMsgKey(namazExpiryType);
         if (namazExpiryTypeObj!=null) {
             notifyIfNecessary(namazExpiryTypeObj);
@@ -45,46 +45,46 @@ public class BeforeTimeNotificationAlarmService extends BaseAlarmService {
 
     private void notifyIfNecessary(NamazType namazExpiry) {
         Integer minuteBefore = -1;
-        int namazType = -1;
+        int notificationId = -1;
         String alarmRingTonePath = null;
         switch (namazExpiry) {
             case SABAH:
-                namazType = Constants.IMSAK_NOTIFICATION_BEFORE_ALARM_SERVICE_NOTIFICATION_ID;
-                minuteBefore = (Integer) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.imsakOnBeforeExpiryMinute", Constants.DEFAULT_BEFORE_EXPIRY_MINUTE);
-                alarmRingTonePath = (String) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.imsakOnBeforeExpiryAlarmSound", "");
+                notificationId = Constants.IMSAK_NOTIFICATION_BEFORE_ALARM_SERVICE_NOTIFICATION_ID;
+                minuteBefore = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.imsakOnBeforeExpiryMinute", Constants.DEFAULT_BEFORE_EXPIRY_MINUTE);
+                alarmRingTonePath = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.imsakOnBeforeExpiryAlarmSound", "");
                 break;
             case GUNES:
-                namazType = Constants.GUNES_NOTIFICATION_BEFORE_ALARM_SERVICE_NOTIFICATION_ID;
-                minuteBefore = (Integer) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.gunesOnBeforeExpiryMinute", Constants.DEFAULT_BEFORE_EXPIRY_MINUTE);
-                alarmRingTonePath = (String) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.gunesOnBeforeExpiryAlarmSound", "");
+                notificationId = Constants.GUNES_NOTIFICATION_BEFORE_ALARM_SERVICE_NOTIFICATION_ID;
+                minuteBefore = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.gunesOnBeforeExpiryMinute", Constants.DEFAULT_BEFORE_EXPIRY_MINUTE);
+                alarmRingTonePath = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.gunesOnBeforeExpiryAlarmSound", "");
                 break;
             case OGLE:
-                namazType = Constants.OGLE_NOTIFICATION_BEFORE_ALARM_SERVICE_NOTIFICATION_ID;
-                minuteBefore = (Integer) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.ogleOnBeforeExpiryMinute", Constants.DEFAULT_BEFORE_EXPIRY_MINUTE);
-                alarmRingTonePath = (String) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.ogleOnBeforeExpiryAlarmSound", "");
+                notificationId = Constants.OGLE_NOTIFICATION_BEFORE_ALARM_SERVICE_NOTIFICATION_ID;
+                minuteBefore = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.ogleOnBeforeExpiryMinute", Constants.DEFAULT_BEFORE_EXPIRY_MINUTE);
+                alarmRingTonePath = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.ogleOnBeforeExpiryAlarmSound", "");
                 break;
             case IKINDI:
-                namazType = Constants.IKINDI_NOTIFICATION_BEFORE_ALARM_SERVICE_NOTIFICATION_ID;
-                minuteBefore = (Integer) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.ikindiOnBeforeExpiryMinute", Constants.DEFAULT_BEFORE_EXPIRY_MINUTE);
-                alarmRingTonePath = (String) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.ikindiOnBeforeExpiryAlarmSound", "");
+                notificationId = Constants.IKINDI_NOTIFICATION_BEFORE_ALARM_SERVICE_NOTIFICATION_ID;
+                minuteBefore = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.ikindiOnBeforeExpiryMinute", Constants.DEFAULT_BEFORE_EXPIRY_MINUTE);
+                alarmRingTonePath = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.ikindiOnBeforeExpiryAlarmSound", "");
                 break;
             case AKSAM:
-                namazType = Constants.AKSAM_NOTIFICATION_BEFORE_ALARM_SERVICE_NOTIFICATION_ID;
-                minuteBefore = (Integer) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.aksamOnBeforeExpiryMinute", Constants.DEFAULT_BEFORE_EXPIRY_MINUTE);
-                alarmRingTonePath = (String) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.aksamOnBeforeExpiryAlarmSound", "");
+                notificationId = Constants.AKSAM_NOTIFICATION_BEFORE_ALARM_SERVICE_NOTIFICATION_ID;
+                minuteBefore = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.aksamOnBeforeExpiryMinute", Constants.DEFAULT_BEFORE_EXPIRY_MINUTE);
+                alarmRingTonePath = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.aksamOnBeforeExpiryAlarmSound", "");
                 break;
             case YATSI:
-                namazType = Constants.YATSI_NOTIFICATION_BEFORE_ALARM_SERVICE_NOTIFICATION_ID;
-                minuteBefore = (Integer) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.yatsiOnBeforeExpiryMinute", Constants.DEFAULT_BEFORE_EXPIRY_MINUTE);
-                alarmRingTonePath = (String) SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.yatsiOnBeforeExpiryAlarmSound", "");
+                notificationId = Constants.YATSI_NOTIFICATION_BEFORE_ALARM_SERVICE_NOTIFICATION_ID;
+                minuteBefore = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.yatsiOnBeforeExpiryMinute", Constants.DEFAULT_BEFORE_EXPIRY_MINUTE);
+                alarmRingTonePath = SharedPrefUtil.getPreferences(this, "com.briririx.namaz4.yatsiOnBeforeExpiryAlarmSound", "");
                 break;
         }
         if (minuteBefore != -1) {
-            sendNotification(namazExpiry.getBeforeNotificationMsgKey(), minuteBefore, alarmRingTonePath, namazType);
+            sendNotification(namazExpiry.getBeforeNotificationMsgKey(), minuteBefore, alarmRingTonePath, notificationId);
         }
     }
 
-    private void sendNotification(int namazTypeMsgKey, int minuteBefore, String alarmRingTonePath, int namazType) {
+    private void sendNotification(int namazTypeMsgKey, int minuteBefore, String alarmRingTonePath, int notificationId) {
         String msg = getResources().getString(namazTypeMsgKey, minuteBefore);
         Log.d("sendNotification", "###### BeforeTimeNotificationAlarmService.sendNotification");
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -107,7 +107,7 @@ public class BeforeTimeNotificationAlarmService extends BaseAlarmService {
             mBuilder.setSound(uriRing);
         }
         mBuilder.setContentIntent(contentIntent);
-        mNotificationManager.notify(namazType, mBuilder.build());
+        mNotificationManager.notify(notificationId, mBuilder.build());
     }
 
 }

@@ -15,8 +15,8 @@ public class FetchOzelGunAlarmReceiver extends BaseWakefulBroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent fetchTimesAlarmService = new Intent(context, FetchOzelGunAlarmService.class);
-        startWakefulService(context, fetchTimesAlarmService);
+        Intent serviceIntent = new Intent(context, FetchOzelGunAlarmService.class);
+        startWakefulService(context, serviceIntent);
         Log.d("FTmsAlrmRecvr.onReceive", "######## FetchOzelGunAlarmReceiver.onReceive");
     }
 

@@ -15,8 +15,8 @@ public class FetchServerConfAlarmReceiver extends BaseWakefulBroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent fetchTimesAlarmService = new Intent(context, FetchServerConfAlarmService.class);
-        startWakefulService(context, fetchTimesAlarmService);
+        Intent serviceIntent = new Intent(context, FetchServerConfAlarmService.class);
+        startWakefulService(context, serviceIntent);
         Log.d("FTmsAlrmRecvr.onReceive", "######## FetchServerConfAlarmReceiver.onReceive");
     }
 

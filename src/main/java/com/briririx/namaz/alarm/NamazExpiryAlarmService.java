@@ -41,14 +41,14 @@ public class NamazExpiryAlarmService extends BaseAlarmService {
 
     private void checkNamazExpirations() {
         Log.d("NmzExpAlrmSrvc.checkExp", "###### NamazExpiryAlarmService.checkNamazExpirations");
-        doNamazExpiryRoutine();
+        markExpiredNamazsMissed();
         // the report marks its day at 14:00, so it is sent from this alarm, which fires every afternoon
         ReportUtil.notifyForAnalizes(this);
         NamazExpiryAlarmReceiver namazExpiryAlarmReceiver = new NamazExpiryAlarmReceiver();
         namazExpiryAlarmReceiver.initAlarm(this);
     }
 
-    private BaseNamaz doNamazExpiryRoutine() {
+    private BaseNamaz markExpiredNamazsMissed() {
         Date now = new Date();
         Namaz[] expiryDueNamazs = namazService.getLastNamazBefore(now);
 

@@ -29,7 +29,7 @@ public class NightlyAlarmReceiver extends BaseWakefulBroadcastReceiver {
         Intent intent = new Intent(context, NightlyAlarmReceiver.class);
         PendingIntent alarmIntent = PendingIntent.getBroadcast(context, Constants.ALARM_REQUEST_CODE_NIGHTLY, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Boolean initialized = (Boolean) SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.initialNamazsCreated", Boolean.FALSE);
+        Boolean initialized = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.initialNamazsCreated", Boolean.FALSE);
         NamazDayService namazDayService = PersistencyContext.getNamazDayService(context);
 
         namazDayService.generateNamazDayAndNamazs(context, new Date());

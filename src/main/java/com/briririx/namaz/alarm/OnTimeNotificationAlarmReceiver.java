@@ -94,9 +94,9 @@ public class OnTimeNotificationAlarmReceiver extends BaseWakefulBroadcastReceive
             }
 
             if (onTime != null && onTimeNamazType != null) {
-                SharedPrefUtil.savePreferences(context, "com.briririx.namaz4.ontimeNamazNotificationNamazTypeKey", Integer.valueOf(onTimeNamazType.getMsgKey()));
+                SharedPrefUtil.savePreferences(context, "com.briririx.namaz4.ontimeNamazNotificationNamazTypeKey", onTimeNamazType.getMsgKey());
             } else {
-                SharedPrefUtil.savePreferences(context, "com.briririx.namaz4.ontimeNamazNotificationNamazTypeKey", Integer.valueOf(-1));
+                SharedPrefUtil.savePreferences(context, "com.briririx.namaz4.ontimeNamazNotificationNamazTypeKey", -1);
                 onTime = null;
             }
         }
@@ -107,22 +107,22 @@ public class OnTimeNotificationAlarmReceiver extends BaseWakefulBroadcastReceive
         Boolean alarmDurum = Boolean.FALSE;
         switch (namazType) {
             case SABAH:
-                alarmDurum = (Boolean) SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.imsakOnTime", Boolean.FALSE);
+                alarmDurum = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.imsakOnTime", Boolean.FALSE);
                 break;
             case GUNES:
-                alarmDurum = (Boolean) SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.gunesOnTime", Boolean.FALSE);
+                alarmDurum = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.gunesOnTime", Boolean.FALSE);
                 break;
             case OGLE:
-                alarmDurum = (Boolean) SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.ogleOnTime", Boolean.FALSE);
+                alarmDurum = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.ogleOnTime", Boolean.FALSE);
                 break;
             case IKINDI:
-                alarmDurum = (Boolean) SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.ikindiOnTime", Boolean.FALSE);
+                alarmDurum = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.ikindiOnTime", Boolean.FALSE);
                 break;
             case AKSAM:
-                alarmDurum = (Boolean) SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.aksamOnTime", Boolean.FALSE);
+                alarmDurum = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.aksamOnTime", Boolean.FALSE);
                 break;
             case YATSI:
-                alarmDurum = (Boolean) SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.yatsiOnTime", Boolean.FALSE);
+                alarmDurum = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.yatsiOnTime", Boolean.FALSE);
                 break;
             default:
                 break;

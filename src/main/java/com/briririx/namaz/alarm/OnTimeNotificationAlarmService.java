@@ -103,10 +103,10 @@ public class OnTimeNotificationAlarmService extends BaseAlarmService {
     }
 
     // Put the message into a notification and post it.
-    private void sendNotification(final int msgkey,
+    private void sendNotification(final int msgKey,
                                   final String ringToneUriPath, final int notificationId) {
 
-        String msg = getResources().getString(msgkey);
+        String msg = getResources().getString(msgKey);
 
         Log.d("sendNotification", "###### OnTimeNotificationAlarmService.sendNotification");
         NotificationManager mNotificationManager = (NotificationManager) this
