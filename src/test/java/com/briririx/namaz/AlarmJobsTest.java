@@ -252,7 +252,7 @@ public class AlarmJobsTest extends AppTest {
     public void nightlyAndFetchAlarmsCreateTheDayAndFetchAgainInAFreshProcess() {
         firstLaunch();
         NamazDayService namazDayService = PersistencyContext.getNamazDayService(app);
-        com.briririx.namaz.dao.NamazDayDao.deleteNamazDay(namazDayService.getNamazDayByDateLayz(new Date()).getId());
+        com.briririx.namaz.dao.NamazDayDao.deleteNamazDay(namazDayService.getNamazDayByDateLazy(new Date()).getId());
         PersistencyContext.getNamazTimeService(app).deleteAll();
         SharedPrefUtil.savePreferences(app, "com.briririx.namaz4.ozelGunResponse", "");
         servers.requests.clear();

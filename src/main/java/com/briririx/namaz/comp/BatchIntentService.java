@@ -100,7 +100,7 @@ public class BatchIntentService extends IntentService implements ActivityEventLi
 			loadInitialDataFromServer();
 			break;
 		case FETCH_COUNTRIES_FROM_SERVER:
-			connectionController.fetchContriesFromServer();
+			connectionController.fetchCountriesFromServer();
 			break;
 		case FETCH_STATES_FROM_SERVER:
 			connectionController.fetchStatesFromServer();
@@ -206,7 +206,7 @@ public class BatchIntentService extends IntentService implements ActivityEventLi
 			}
 		}
 		if (isDefaultLanguageChanged || StringUtils.isBlank(lastDiyanetCountryResponse) || StringUtils.isBlank(lastRequestLanguage) || !currentLanguage.equals(lastRequestLanguage)) {
-			connectionController.fetchContriesFromServer();
+			connectionController.fetchCountriesFromServer();
 		}
 		if (isDefaultLanguageChanged) {
 			BirHadisAyetDuaService birHadisAyetDuaService = PersistencyContext.getBirHadisAyetDuaService(this);

@@ -95,12 +95,12 @@ public class BirHadisAyetDuaServiceImpl extends BirHadisAyetDuaService {
         birBilgi.setBirBilgiType(birBilgiType);
         if (StringUtils.isEmpty(birBilgiText)) {
 
-            BirBilgiValueEnum[] birBilgiValueEna = BirBilgiValueEnum.values(birBilgiType);
-            Calendar calendar2 = Calendar.getInstance();
-            calendar2.setTime(date);
-            int index = calendar2.get(Calendar.DAY_OF_MONTH) % birBilgiValueEna.length;
-            birBilgiText = getContext().getResources().getString(birBilgiValueEna[index].getTextKey());
-            birBilgiFooter = getContext().getResources().getString(birBilgiValueEna[index].getFooterKey());
+            BirBilgiValueEnum[] birBilgiValues = BirBilgiValueEnum.values(birBilgiType);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            int index = calendar.get(Calendar.DAY_OF_MONTH) % birBilgiValues.length;
+            birBilgiText = getContext().getResources().getString(birBilgiValues[index].getTextKey());
+            birBilgiFooter = getContext().getResources().getString(birBilgiValues[index].getFooterKey());
             birBilgiId = index + "";
         }
 

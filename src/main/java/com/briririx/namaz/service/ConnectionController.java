@@ -20,6 +20,7 @@ import com.briririx.namaz.modal.NamazTime;
 import com.briririx.namaz.service.asynch.AsynchController;
 import com.briririx.namaz.service.asynch.DiyanetServerTask;
 import com.briririx.namaz.util.AsynchListener;
+import com.briririx.namaz.util.Constants;
 import com.briririx.namaz.util.DTOUtil;
 import com.briririx.namaz.util.LanguageUtil;
 import com.briririx.namaz.util.ServerConfUtil;
@@ -170,9 +171,9 @@ public class ConnectionController extends AbstractService implements ActivityEve
         String cityCode = SharedPrefUtil.getPreferences(getContext(), "com.briririx.namaz4.defaultCityId", "");
         // Fall back to the default location when none has been saved yet
         if (StringUtils.isBlank(countryCode)) {
-            countryCode = "2";
-            stateCode = "539";
-            cityCode = "9541";
+            countryCode = Constants.DEFAULT_COUNTRY_ID;
+            stateCode = Constants.DEFAULT_STATE_ID;
+            cityCode = Constants.DEFAULT_CITY_ID;
         }
         if (!StringUtils.isBlank(stateCode)) {
             if (EventController.isTakipServerConnected()) {
@@ -183,7 +184,7 @@ public class ConnectionController extends AbstractService implements ActivityEve
         }
     }
 
-    public void fetchContriesFromServer() {
+    public void fetchCountriesFromServer() {
         if (EventController.isTakipServerConnected()) {
             asynchController.newTakipServerTask(new CountryAsynchListener());
         } else if (EventController.isDiyanetServerConnected()) {
@@ -194,7 +195,7 @@ public class ConnectionController extends AbstractService implements ActivityEve
     public void fetchStatesFromServer() {
         String countryCode = SharedPrefUtil.getPreferences(getContext(), "com.briririx.namaz4.defaultCountryId", "");
         if (StringUtils.isBlank(countryCode)) {
-            countryCode = "2";
+            countryCode = Constants.DEFAULT_COUNTRY_ID;
         }
         if (EventController.isTakipServerConnected()) {
             asynchController.newTakipServerTask(new StateAsynchListener(countryCode));
@@ -207,7 +208,7 @@ public class ConnectionController extends AbstractService implements ActivityEve
         String stateCode = SharedPrefUtil.getPreferences(getContext(), "com.briririx.namaz4.defaultStateId", "");
         String countryCode = SharedPrefUtil.getPreferences(getContext(), "com.briririx.namaz4.defaultCountryId", "");
         if (StringUtils.isBlank(countryCode)) {
-            stateCode = "539";
+            stateCode = Constants.DEFAULT_STATE_ID;
         }
         if (!StringUtils.isBlank(stateCode)) {
             if (EventController.isTakipServerConnected()) {
@@ -305,26 +306,26 @@ public class ConnectionController extends AbstractService implements ActivityEve
             List<AddressDTO> addressDTOList = new ArrayList<AddressDTO>();
             // checks if google gave us valid data or not
             if ("OK".equalsIgnoreCase(jsonObject.getString("status"))) {
-                JSONArray address_components = jsonObject.getJSONArray(
+                JSONArray addressComponents = jsonObject.getJSONArray(
                         "results").getJSONObject(0).getJSONArray(
                         "address_components");
 
                 GeoAddressDTO geoAddressDTO = new GeoAddressDTO();
-                for (int i = 0; i < address_components.length(); i++) {
+                for (int i = 0; i < addressComponents.length(); i++) {
 
-                    JSONObject jsonObjectAddressComp = address_components
+                    JSONObject jsonObjectAddressComp = addressComponents
                             .getJSONObject(i);
-                    String long_name = jsonObjectAddressComp
+                    String longName = jsonObjectAddressComp
                             .getString("long_name");
-                    String Type = jsonObjectAddressComp.getJSONArray("types")
+                    String type = jsonObjectAddressComp.getJSONArray("types")
                             .getString(0);
-                    if (!StringUtils.isBlank(long_name)) {
-                        if (Type.equalsIgnoreCase("administrative_area_level_2")) {
-                            geoAddressDTO.setCityName(long_name);
-                        } else if (Type.equalsIgnoreCase("administrative_area_level_1")) {
-                            geoAddressDTO.setStateName(long_name);
-                        } else if (Type.equalsIgnoreCase("country")) {
-                            geoAddressDTO.setCountryName(long_name);
+                    if (!StringUtils.isBlank(longName)) {
+                        if (type.equalsIgnoreCase("administrative_area_level_2")) {
+                            geoAddressDTO.setCityName(longName);
+                        } else if (type.equalsIgnoreCase("administrative_area_level_1")) {
+                            geoAddressDTO.setStateName(longName);
+                        } else if (type.equalsIgnoreCase("country")) {
+                            geoAddressDTO.setCountryName(longName);
                         }
                     }
                 }
@@ -822,7 +823,7 @@ public class ConnectionController extends AbstractService implements ActivityEve
 
         @Override
         public void onRetryTimeExceed() {
-            fetchContriesFromServer();
+            fetchCountriesFromServer();
         }
     }
 

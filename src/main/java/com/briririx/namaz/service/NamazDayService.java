@@ -21,7 +21,7 @@ public abstract class NamazDayService extends AbstractService {
 
     public abstract NamazDay saveNamazDay(NamazDay namazDay);
 
-    public abstract NamazDay getNamazDayByDateLayz(Date date);
+    public abstract NamazDay getNamazDayByDateLazy(Date date);
 
     public abstract List<NamazDay> getNamazDayList(Date from);
 
@@ -29,7 +29,7 @@ public abstract class NamazDayService extends AbstractService {
 
     public abstract NamazDay getNamazDayByDateWithNamazs(Date namazDayDate);
 
-    public abstract void generateNamazDayAndNamazs(Context context, Date pramNamazDayDate);
+    public abstract void generateNamazDayAndNamazs(Context context, Date namazDayDate);
 
     public abstract NamazDay getNamazDay(Long id);
 

@@ -25,19 +25,19 @@ public class NamazDayServiceImpl extends NamazDayService {
     }
 
     public NamazDay saveNamazDay(NamazDay namazDay) {
-        NamazDay saveNamazDay;
+        NamazDay savedNamazDay;
         if (namazDay.getId() == null) {
-            saveNamazDay = NamazDayDao.insertNamazDay(namazDay);
+            savedNamazDay = NamazDayDao.insertNamazDay(namazDay);
         } else {
-            saveNamazDay = NamazDayDao.updateNamazDay(namazDay);
+            savedNamazDay = NamazDayDao.updateNamazDay(namazDay);
         }
 
-        EventController.onEvent(null, ActivityEventType.NAMAZ_DAY_SAVE, saveNamazDay);
-        return saveNamazDay;
+        EventController.onEvent(null, ActivityEventType.NAMAZ_DAY_SAVE, savedNamazDay);
+        return savedNamazDay;
     }
 
     @Override
-    public NamazDay getNamazDayByDateLayz(Date date) {
+    public NamazDay getNamazDayByDateLazy(Date date) {
         return NamazDayDao.getNamazDayByDate(date);
     }
 
@@ -67,24 +67,24 @@ public class NamazDayServiceImpl extends NamazDayService {
     }
 
     @Override
-    public void generateNamazDayAndNamazs(Context context, Date pramNamazDayDate) {
+    public void generateNamazDayAndNamazs(Context context, Date namazDayDate) {
         Log.d("generateNmzDyAndNamazs", "######## NamazDayServiceImpl.generateNamazDayAndNamazs");
         NamazTimeService namazTimeService = PersistencyContext.getNamazTimeService(context);
 
-        NamazDay persistentNamazDay = getNamazDayByDateLayz(pramNamazDayDate);
+        NamazDay persistentNamazDay = getNamazDayByDateLazy(namazDayDate);
 
         if (persistentNamazDay == null) {
 
             Calendar tomorrowNamazDateCalendar = Calendar.getInstance();
-            tomorrowNamazDateCalendar.setTime(pramNamazDayDate);
+            tomorrowNamazDateCalendar.setTime(namazDayDate);
             tomorrowNamazDateCalendar.add(Calendar.DATE, 1);
 
             Date tomorrowNamazDate = tomorrowNamazDateCalendar.getTime();
 
-            Map<NamazType, Date> namazDayDates = namazTimeService.getAllNamazDayDates(pramNamazDayDate);
+            Map<NamazType, Date> namazDayDates = namazTimeService.getAllNamazDayDates(namazDayDate);
             Map<NamazType, Date> tomorrowNamazDayDates = namazTimeService.getAllNamazDayDates(tomorrowNamazDate);
 
-            NamazDay namazDay = EntityFactory.populateNamazDay(pramNamazDayDate, namazDayDates, tomorrowNamazDayDates);
+            NamazDay namazDay = EntityFactory.populateNamazDay(namazDayDate, namazDayDates, tomorrowNamazDayDates);
             saveNamazDay(namazDay);
         }
     }

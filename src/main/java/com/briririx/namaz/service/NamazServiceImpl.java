@@ -23,14 +23,14 @@ public class NamazServiceImpl extends NamazService {
     }
 
     public Namaz saveNamaz(Namaz namaz) {
-        Namaz saveNamaz;
+        Namaz savedNamaz;
         if (namaz.getId() == null) {
-            saveNamaz = NamazDao.insertNamaz(namaz);
+            savedNamaz = NamazDao.insertNamaz(namaz);
         } else {
-            saveNamaz = NamazDao.updateNamaz(namaz);
+            savedNamaz = NamazDao.updateNamaz(namaz);
         }
-        EventController.onEvent(null, ActivityEventType.NAMAZ_SAVE, saveNamaz);
-        return saveNamaz;
+        EventController.onEvent(null, ActivityEventType.NAMAZ_SAVE, savedNamaz);
+        return savedNamaz;
     }
 
     @Override

@@ -29,7 +29,7 @@ public abstract class NamazTimeService extends AbstractService {
 
     public abstract void saveAll(List<NamazTime> namazTimeList);
 
-    public abstract List<NamazTime> getNamazTimesUntilDate(Date tomorrow);
+    public abstract List<NamazTime> getNamazTimesUntilDate(Date day);
 
     public abstract Date getPrayTimeNamazDate();
 

@@ -74,38 +74,38 @@ public class NamazTimeServiceImpl extends NamazTimeService {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(namazDayDate);
 
-        Date hour = null;
+        Date namazDate = null;
         switch (namazType) {
             case SABAH:
                 calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(namazTime.getImsak().split(":")[0]));
                 calendar.set(Calendar.MINUTE, Integer.parseInt(namazTime.getImsak().split(":")[1]));
-                hour = calendar.getTime();
+                namazDate = calendar.getTime();
                 break;
             case OGLE:
                 calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(namazTime.getOgle().split(":")[0]));
                 calendar.set(Calendar.MINUTE, Integer.parseInt(namazTime.getOgle().split(":")[1]));
-                hour = calendar.getTime();
+                namazDate = calendar.getTime();
                 break;
             case IKINDI:
                 calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(namazTime.getIkindi().split(":")[0]));
                 calendar.set(Calendar.MINUTE, Integer.parseInt(namazTime.getIkindi().split(":")[1]));
-                hour = calendar.getTime();
+                namazDate = calendar.getTime();
                 break;
             case AKSAM:
                 calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(namazTime.getAksam().split(":")[0]));
                 calendar.set(Calendar.MINUTE, Integer.parseInt(namazTime.getAksam().split(":")[1]));
-                hour = calendar.getTime();
+                namazDate = calendar.getTime();
                 break;
             case YATSI:
                 calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(namazTime.getYatsi().split(":")[0]));
                 calendar.set(Calendar.MINUTE, Integer.parseInt(namazTime.getYatsi().split(":")[1]));
-                hour = calendar.getTime();
+                namazDate = calendar.getTime();
                 break;
             default:
                 break;
         }
 
-        return hour;
+        return namazDate;
     }
 
     @Override

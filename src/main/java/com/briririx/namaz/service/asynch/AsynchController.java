@@ -8,7 +8,7 @@ import java.util.Map;
 public class AsynchController {
 
     private final Object takipServerLock = new Object();
-    private Map<String, TakipServerTask> takipServerAsyncTaksMap = new HashMap<>();
+    private Map<String, TakipServerTask> takipServerAsyncTasksMap = new HashMap<>();
 
     public AsynchController() {
     }
@@ -19,7 +19,7 @@ public class AsynchController {
 
     public void onFinishTakipServerTask(AsynchListener<String> listener) {
         synchronized (takipServerLock){
-            takipServerAsyncTaksMap.remove(listener.getKey());
+            takipServerAsyncTasksMap.remove(listener.getKey());
         }
     }
 }
