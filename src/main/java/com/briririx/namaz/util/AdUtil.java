@@ -1,6 +1,7 @@
 package com.briririx.namaz.util;
 
 import android.content.Context;
+import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -36,7 +37,7 @@ public class AdUtil {
                 mAdView.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        view.setVisibility(view.VISIBLE);
+                        view.setVisibility(View.VISIBLE);
                     }
                 });
             }

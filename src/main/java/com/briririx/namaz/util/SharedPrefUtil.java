@@ -7,18 +7,16 @@ import java.util.Date;
 
 public class SharedPrefUtil {
 
-    public static String getPreferences(final Context context, final String TAG, final String defaultValue) {
+    public static String getPreferences(final Context context, final String key, final String defaultValue) {
         final SharedPreferences prefs = context.getSharedPreferences(
                 "com.briririx.namaz4", Context.MODE_PRIVATE);
-        String pref = prefs.getString(TAG, defaultValue);
-        return pref;
+        return prefs.getString(key, defaultValue);
     }
 
-    public static Boolean getPreferences(final Context context, final String TAG, final Boolean defaultValue) {
+    public static Boolean getPreferences(final Context context, final String key, final Boolean defaultValue) {
         final SharedPreferences prefs = context.getSharedPreferences(
                 "com.briririx.namaz4", Context.MODE_PRIVATE);
-        boolean pref = prefs.getBoolean(TAG, defaultValue);
-        return pref;
+        return prefs.getBoolean(key, defaultValue);
     }
 
     public static SharedPreferences.Editor getEditor(final Context context) {
@@ -28,56 +26,54 @@ public class SharedPrefUtil {
     }
 
     public static SharedPreferences getPreferences(final Context context) {
-        final SharedPreferences prefs = context.getSharedPreferences(
+        return context.getSharedPreferences(
                 "com.briririx.namaz4", Context.MODE_PRIVATE);
-        return prefs;
     }
 
-    public static Integer getPreferences(final Context context, final String TAG, final Integer defaultValue) {
+    public static Integer getPreferences(final Context context, final String key, final Integer defaultValue) {
         final SharedPreferences prefs = context.getSharedPreferences(
                 "com.briririx.namaz4", Context.MODE_PRIVATE);
-        Integer pref = prefs.getInt(TAG, defaultValue);
-        return pref;
+        return prefs.getInt(key, defaultValue);
     }
 
-    public static Date getDatePreferences(final Context context, final String TAG) {
+    public static Date getDatePreferences(final Context context, final String key) {
         final SharedPreferences prefs = context.getSharedPreferences(
                 "com.briririx.namaz4", Context.MODE_PRIVATE);
-        final String datetime = prefs.getString(TAG, null);
+        final String datetime = prefs.getString(key, null);
         return datetime != null ? DateUtil.getDate(context, datetime) : null;
     }
 
-    public static void saveDatePreferences(final Context context, final String TAG, final Date date) {
+    public static void saveDatePreferences(final Context context, final String key, final Date date) {
         final SharedPreferences prefs = context.getSharedPreferences(
                 "com.briririx.namaz4", Context.MODE_PRIVATE);
         String datetime = null;
         if (date != null) {
             datetime = DateUtil.getFormattedDate(context, date);
         }
-        prefs.edit().putString(TAG, datetime).apply();
+        prefs.edit().putString(key, datetime).apply();
     }
 
-    public static void savePreferences(final Context context, final String TAG, final String value) {
+    public static void savePreferences(final Context context, final String key, final String value) {
         final SharedPreferences prefs = context.getSharedPreferences(
                 "com.briririx.namaz4", Context.MODE_PRIVATE);
-        prefs.edit().putString(TAG, value).apply();
+        prefs.edit().putString(key, value).apply();
     }
 
-    public static void saveStringPreferences(final Context context, final String TAG, final String value) {
+    public static void saveStringPreferences(final Context context, final String key, final String value) {
         final SharedPreferences prefs = context.getSharedPreferences(
                 "com.briririx.namaz4", Context.MODE_PRIVATE);
-        prefs.edit().putString(TAG, value).apply();
+        prefs.edit().putString(key, value).apply();
     }
 
-    public static void savePreferences(final Context context, final String TAG, final Boolean value) {
+    public static void savePreferences(final Context context, final String key, final Boolean value) {
         final SharedPreferences prefs = context.getSharedPreferences(
                 "com.briririx.namaz4", Context.MODE_PRIVATE);
-        prefs.edit().putBoolean(TAG, value).apply();
+        prefs.edit().putBoolean(key, value).apply();
     }
 
-    public static void savePreferences(final Context context, final String TAG, final Integer value) {
+    public static void savePreferences(final Context context, final String key, final Integer value) {
         final SharedPreferences prefs = context.getSharedPreferences(
                 "com.briririx.namaz4", Context.MODE_PRIVATE);
-        prefs.edit().putInt(TAG, value).apply();
+        prefs.edit().putInt(key, value).apply();
     }
 }

@@ -24,30 +24,30 @@ public class VersionUtil {
         final String currentAppVersion=SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.currentAppVersion","");
 
 
-        double dAvailableVersion = -1;
+        double installedVersion = -1;
         try {
-            dAvailableVersion = Double.parseDouble(version);
+            installedVersion = Double.parseDouble(version);
         }catch (final NumberFormatException e){
             Log.e(VersionUtil.class.getSimpleName(),"hasNewVersionAvailable",e);
         }
-        double dCurrentVersion = -1;
+        double availableVersion = -1;
         try {
 
-            dCurrentVersion = Double.parseDouble(currentAppVersion);
+            availableVersion = Double.parseDouble(currentAppVersion);
         }catch (final NumberFormatException e){
             Log.e(VersionUtil.class.getSimpleName(),"hasNewVersionAvailable",e);
         }
 
-        if(dCurrentVersion <0){
+        if(availableVersion <0){
             return Boolean.FALSE;
         }
 
 
-        if(dAvailableVersion < 0){
+        if(installedVersion < 0){
             return Boolean.FALSE;
         }
 
-        if (!StringUtils.isBlank(currentAppVersion) && dAvailableVersion!=0 && dCurrentVersion!=0 && dAvailableVersion < dCurrentVersion) {
+        if (!StringUtils.isBlank(currentAppVersion) && installedVersion!=0 && availableVersion!=0 && installedVersion < availableVersion) {
             result=true;
         }
 
