@@ -306,13 +306,13 @@ public class AlarmJobsTest extends AppTest {
     @Test
     public void reportIsWeeklyAfterAWeekDailyAfterThreeDaysAndNoneWhenOff() {
         SharedPrefUtil.saveDatePreferences(app, "com.briririx.namaz4.appInstallTime", dayFromToday(-8));
-        assertFalse(ReportUtil.islastWeekNotification(app));
+        assertFalse(ReportUtil.isLastWeekNotification(app));
         setPref("reportInfoNotificationsOn", true);
-        assertTrue(ReportUtil.islastWeekNotification(app));
+        assertTrue(ReportUtil.isLastWeekNotification(app));
         SharedPrefUtil.saveDatePreferences(app, "com.briririx.namaz4.appInstallTime", dayFromToday(-4));
-        assertFalse(ReportUtil.islastWeekNotification(app));
-        assertTrue(ReportUtil.isDailyWeekNotification(app));
+        assertFalse(ReportUtil.isLastWeekNotification(app));
+        assertTrue(ReportUtil.isDailyNotification(app));
         SharedPrefUtil.saveDatePreferences(app, "com.briririx.namaz4.lastReportInfoNotification", new Date());
-        assertFalse(ReportUtil.isDailyWeekNotification(app));
+        assertFalse(ReportUtil.isDailyNotification(app));
     }
 }

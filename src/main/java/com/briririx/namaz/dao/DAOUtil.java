@@ -23,14 +23,14 @@ public class DAOUtil {
 
     public static NamazDay fetchNamazDay(Cursor cursor, Context context) {
         long id = cursor.getLong(cursor.getColumnIndexOrThrow("ID"));
-        String nameazDayDate = cursor.getString(cursor.getColumnIndexOrThrow("NAMAZ_DAY_DATE"));
+        String namazDayDate = cursor.getString(cursor.getColumnIndexOrThrow("NAMAZ_DAY_DATE"));
         String createDate = cursor.getString(cursor.getColumnIndexOrThrow("CREATE_DATE"));
         String updateDate = cursor.getString(cursor.getColumnIndexOrThrow("UPDATE_DATE"));
         boolean timeEntegration = cursor.getInt(cursor.getColumnIndexOrThrow("TIME_ENTEGRATION")) > 0;
 
         NamazDay namazDay = new NamazDay();
         namazDay.setId(id);
-        namazDay.setNamazDayDate(DateUtil.getDate(context, nameazDayDate));
+        namazDay.setNamazDayDate(DateUtil.getDate(context, namazDayDate));
         namazDay.setCreateDate(DateUtil.getDate(context, createDate));
         namazDay.setUpdateDate(DateUtil.getDate(context, updateDate));
         namazDay.setTimeEntegration(timeEntegration);

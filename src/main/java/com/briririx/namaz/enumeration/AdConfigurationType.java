@@ -35,10 +35,10 @@ public enum AdConfigurationType {
         }
         return MEDIUM;
     }
-    public static Integer indexOf(AdConfigurationType _name){
+    public static Integer indexOf(AdConfigurationType adConfigurationType){
         int idx = 0;
         for(AdConfigurationType configurationType:AdConfigurationType.values()){
-            if(configurationType.equals(_name)){
+            if(configurationType.equals(adConfigurationType)){
                 return idx;
             }
             idx++;

@@ -13,19 +13,19 @@ public enum LanguageConfigurationType {
     ;
 
     int msgKey = -1;
-    String langugeCode  ;
+    String languageCode  ;
 
-    LanguageConfigurationType(int msgKey,String langugeCode) {
+    LanguageConfigurationType(int msgKey,String languageCode) {
         this.msgKey = msgKey;
-        this.langugeCode = langugeCode;
+        this.languageCode = languageCode;
     }
 
     public int getMsgKey() {
         return msgKey;
     }
 
-    public String getLangugeCode() {
-        return langugeCode;
+    public String getLanguageCode() {
+        return languageCode;
     }
 
     public static LanguageConfigurationType getConfigurationByMessage(int _msgKey){
@@ -73,10 +73,10 @@ public enum LanguageConfigurationType {
         }
         return TR;
     }
-    public static Integer indexOf(LanguageConfigurationType _name){
+    public static Integer indexOf(LanguageConfigurationType languageConfigurationType){
         int idx = 0;
         for(LanguageConfigurationType configurationType:LanguageConfigurationType.values()){
-            if(configurationType.equals(_name)){
+            if(configurationType.equals(languageConfigurationType)){
                 return idx;
             }
             idx++;

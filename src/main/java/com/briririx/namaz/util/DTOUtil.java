@@ -45,12 +45,12 @@ public class DTOUtil {
                 JSONArray jsonArray = new JSONArray(jsonString);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    String id = jsonObject.optString(idKey).toString();
-                    String name = jsonObject.optString(valueKey).toString();
-                    AddressDTO stateDTO = new AddressDTO();
-                    stateDTO.setText(name);
-                    stateDTO.setId(id);
-                    addressDTOs.add(stateDTO);
+                    String id = jsonObject.optString(idKey);
+                    String name = jsonObject.optString(valueKey);
+                    AddressDTO addressDTO = new AddressDTO();
+                    addressDTO.setText(name);
+                    addressDTO.setId(id);
+                    addressDTOs.add(addressDTO);
                 }
             } catch (Exception e) {
                 FirebaseCrash.report(e);

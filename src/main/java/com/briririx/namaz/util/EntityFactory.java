@@ -30,10 +30,8 @@ public class EntityFactory {
             // GUNES gets no namaz entry.
             if(!NamazType.GUNES.equals(namazType)) {
                 Date namazDate = namazTypeDateMap.get(namazType);
-                Calendar cumaCheckCalendar = Calendar.getInstance();
-                cumaCheckCalendar.setTime(namazDate);
                 BaseNamaz namaz = newNamaz(namazType, null);
-                namaz.setNamazDate(namazTypeDateMap.get(namazType));
+                namaz.setNamazDate(namazDate);
                 if(NamazType.YATSI.equals(namazType)) {
                     namaz.setNamazExpirationDate(tomorrowNamazTypeDateMap.get(namazType.getNextNamazType(namazDayDate)));
                 } else {
@@ -98,10 +96,10 @@ public class EntityFactory {
      * Managing sort by namaz order;
      */
     public static Comparator<Namaz> getNamazComparator() {
-        return namazCoparator;
+        return namazComparator;
     }
 
-    private static Comparator<Namaz> namazCoparator = new Comparator<Namaz>() {
+    private static Comparator<Namaz> namazComparator = new Comparator<Namaz>() {
         @Override
         public int compare(Namaz p1, Namaz p2) {
             return p1.getNamazType().getOrder() > p2.getNamazType().getOrder() ? 1 : (p1.getNamazType().getOrder() < p2.getNamazType().getOrder() ? -1 : 0);

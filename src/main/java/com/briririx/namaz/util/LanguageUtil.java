@@ -20,7 +20,7 @@ public class LanguageUtil {
             language = currentLang.getLanguage();
         }else {
             LanguageConfigurationType languageConfigurationType = LanguageConfigurationType.getConfigurationByMessage(defaultLangConfKey);
-            language = languageConfigurationType.getLangugeCode();
+            language = languageConfigurationType.getLanguageCode();
         }
 
         return language;
@@ -37,7 +37,7 @@ public class LanguageUtil {
             Configuration conf = res.getConfiguration();
             Locale currentLang = conf.locale;
             LanguageConfigurationType languageConfigurationType = LanguageConfigurationType.getConfigurationByMessage(defaultLangConfKey);
-            if(currentLang.getLanguage().equalsIgnoreCase(languageConfigurationType.getLangugeCode())){
+            if(currentLang.getLanguage().equalsIgnoreCase(languageConfigurationType.getLanguageCode())){
                 return result;
             }else{
                 result= Boolean.TRUE;

@@ -24,9 +24,9 @@ import org.apache.commons.lang3.StringUtils;
 public class ReportUtil {
     public static void notifyForAnalizes(Context context) {
         String body=null;
-        if (islastWeekNotification(context)) {
+        if (isLastWeekNotification(context)) {
             body = analizeLastWeek(context);
-        } else if (isDailyWeekNotification(context)) {
+        } else if (isDailyNotification(context)) {
              body = analizeYesterday(context);
         }
         if(!StringUtils.isBlank(body)){
@@ -47,7 +47,7 @@ public class ReportUtil {
         mNotificationManager.notify(Constants.REPORT_NOTIFICATION_ALARM_SERVICE_NOTIFICATION_ID, mBuilder.build());
     }
 
-    public static boolean islastWeekNotification(Context context) {
+    public static boolean isLastWeekNotification(Context context) {
         boolean result = false;
 
         boolean reportInfoNotificationsOn = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.reportInfoNotificationsOn", false);
@@ -84,7 +84,7 @@ public class ReportUtil {
         return result;
     }
 
-    public static boolean isDailyWeekNotification(Context context) {
+    public static boolean isDailyNotification(Context context) {
         boolean result = false;
 
         boolean reportInfoNotificationsOn = SharedPrefUtil.getPreferences(context, "com.briririx.namaz4.reportInfoNotificationsOn", false);
@@ -128,7 +128,6 @@ public class ReportUtil {
         lastWeekCalendar.add(Calendar.DAY_OF_WEEK, -7);
         final NamazDayService namazDayService = PersistencyContext.getNamazDayService(context);
         final List<NamazDay> lastWeeksNamazDays = namazDayService.getNamazDayList(lastWeekCalendar.getTime());
-        final Date now = new Date();
 
 
         int allDoneNamazCount = 0;
@@ -162,10 +161,10 @@ public class ReportUtil {
         final NamazDayService namazDayService = PersistencyContext.getNamazDayService(context);
         final Date now = new Date();
 
-        final Calendar yesterdayeCalendar = Calendar.getInstance();
-        yesterdayeCalendar.setTime(now);
-        yesterdayeCalendar.add(Calendar.DAY_OF_YEAR, -1);
-        final NamazDay namazDay = namazDayService.getNamazDayByDateWithNamazs(yesterdayeCalendar.getTime());
+        final Calendar yesterdayCalendar = Calendar.getInstance();
+        yesterdayCalendar.setTime(now);
+        yesterdayCalendar.add(Calendar.DAY_OF_YEAR, -1);
+        final NamazDay namazDay = namazDayService.getNamazDayByDateWithNamazs(yesterdayCalendar.getTime());
 
         int allDoneNamazCount = 0;
         int missedNamazCount = 0;

@@ -6,7 +6,7 @@ import org.apache.commons.lang3.StringUtils;
 
 public class TranslateUtil {
     private static String[] trchars = {
-            "\u0131","\u011f","\u00fc","\u015f","\u00f6","\u00e7"
+            "ı","ğ","ü","ş","ö","ç"
     };
     private static String[] enchars = {
             "i","g","u","s","o","c"
