@@ -2,7 +2,6 @@ package com.briririx.namaz.enumeration;
 
 import com.briririx.namaz.R;
 
-import java.util.Calendar;
 import java.util.Date;
 
 public enum NamazType {
@@ -20,10 +19,10 @@ public enum NamazType {
     private int notificationMsgKey = -1;
     private int beforeNotificationMsgKey = -1;
 
-    NamazType(int msgKey,int shortMsgKey,int _order,int notificationMsgKey,int beforeNotificationMsgKey){
+    NamazType(int msgKey,int shortMsgKey,int order,int notificationMsgKey,int beforeNotificationMsgKey){
         this.msgKey = msgKey;
         this.shortMsgKey = shortMsgKey;
-        this.order = _order;
+        this.order = order;
         this.notificationMsgKey = notificationMsgKey;
         this.beforeNotificationMsgKey = beforeNotificationMsgKey;
     }
@@ -44,8 +43,6 @@ public enum NamazType {
     }
 
     public  NamazType getNextNamazType(Date namazDay){
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(namazDay);
         switch (this) {
             case SABAH: return NamazType.OGLE;
             case OGLE: return NamazType.IKINDI;
