@@ -266,7 +266,7 @@ public class NotificationSettingsActivity extends BasePersistentActivity {
 				@Override
 				public void onClick(View v) {
 
-					String uriName = SharedPrefUtil.getPreferences(NotificationSettingsActivity.this, getSharedOnBeforeExpiryAlarmSound(namazType), "");
+					String uriName = SharedPrefUtil.getPreferences(NotificationSettingsActivity.this, getOnBeforeExpiryAlarmSoundKey(namazType), "");
 
 					startRingToneSelectionActivity(getResultCode(namazType), uriName);
 				}
@@ -877,37 +877,6 @@ public class NotificationSettingsActivity extends BasePersistentActivity {
 		}
 
 		return viewId;
-	}
-
-	private String getSharedOnBeforeExpiryAlarmSound(final NamazType namazType) {
-
-		String key = null;
-
-		switch (namazType) {
-			case SABAH:
-				key = "com.briririx.namaz4.imsakOnBeforeExpiryAlarmSound";
-				break;
-			case GUNES:
-				key = "com.briririx.namaz4.gunesOnBeforeExpiryAlarmSound";
-				break;
-			case OGLE:
-				key = "com.briririx.namaz4.ogleOnBeforeExpiryAlarmSound";
-				break;
-			case IKINDI:
-				key = "com.briririx.namaz4.ikindiOnBeforeExpiryAlarmSound";
-				break;
-			case AKSAM:
-				key = "com.briririx.namaz4.aksamOnBeforeExpiryAlarmSound";
-				break;
-			case YATSI:
-				key = "com.briririx.namaz4.yatsiOnBeforeExpiryAlarmSound";
-				break;
-			default:
-				key = "com.briririx.namaz4.DEFAULT_ON_BEFORE_EXPIRY_ALARM_SOUND";
-				break;
-		}
-
-		return key;
 	}
 
 	private String getSharedOnBeforeExpiryMinuteKey(final NamazType namazType) {
