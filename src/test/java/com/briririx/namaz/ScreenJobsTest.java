@@ -91,7 +91,11 @@ public class ScreenJobsTest extends AppTest {
         View timesView = shadowOf(widgets).getViewFor(times);
         assertEquals(DateUtil.getFormattedTime(app, today.get(NamazType.GUNES)), text(timesView, R.id.gunesNamazTimeText));
         String namazName = text(smallView, R.id.widgetNamazNameText);
+        String expiryTime = text(smallView, R.id.widgetNextNamazTimeText);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String timeLeft = text(shadowOf(widgets).getViewFor(small), R.id.widgetNextNamazTimeText);
+        assertTrue(timeLeft.matches("\\d\\d:\\d\\d") && !timeLeft.equals(expiryTime));
+        assertTrue(text(shadowOf(widgets).getViewFor(summary), R.id.todaysWidgetNextNamazTimeText).matches("\\d\\d:\\d\\d:\\d\\d"));
         assertEquals(namazName, text(shadowOf(widgets).getViewFor(small), R.id.widgetNamazNameText));
         assertEquals(DateUtil.getFormattedTime(app, today.get(NamazType.SABAH)), text(shadowOf(widgets).getViewFor(summary), R.id.sabahNamazTimeText));
         assertEquals(DateUtil.getFormattedTime(app, today.get(NamazType.GUNES)), text(shadowOf(widgets).getViewFor(times), R.id.gunesNamazTimeText));
